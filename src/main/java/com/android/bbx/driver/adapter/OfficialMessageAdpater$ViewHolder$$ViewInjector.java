@@ -1,0 +1,38 @@
+package com.android.bbx.driver.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.android.bbxpc_official_driver.R;
+
+/**
+ * Binds the three ViewHolder fields by id. findRequiredView fails if an id is missing from the
+ * layout, and castView fails if a view is not a TextView.
+ */
+public class OfficialMessageAdpater$ViewHolder$$ViewInjector<T extends OfficialMessageAdpater.ViewHolder>
+  implements ButterKnife.Injector<T>
+{
+  @Override
+  public void inject(ButterKnife.Finder finder, T target, Object source)
+  {
+    View view = (View)finder.findRequiredView(source, R.id.officialmsgTitle, "field 'officialmsgTitle'");
+    target.officialmsgTitle = ((TextView)finder.castView(view, R.id.officialmsgTitle, "field 'officialmsgTitle'"));
+    view = (View)finder.findRequiredView(source, R.id.officialmsgContext, "field 'officialmsgContext'");
+    target.officialmsgContext = ((TextView)finder.castView(view, R.id.officialmsgContext, "field 'officialmsgContext'"));
+    view = (View)finder.findRequiredView(source, R.id.officialmsgunRead, "field 'officialmsgunRead'");
+    target.officialmsgunRead = ((TextView)finder.castView(view, R.id.officialmsgunRead, "field 'officialmsgunRead'"));
+  }
+
+  /**
+   * Clears the bindings so the holder stops referencing the views.
+   */
+  @Override
+  public void reset(T target)
+  {
+    target.officialmsgTitle = null;
+    target.officialmsgContext = null;
+    target.officialmsgunRead = null;
+  }
+}
