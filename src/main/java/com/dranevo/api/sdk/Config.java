@@ -234,6 +234,16 @@ public class Config {
 			APP_STYPE = "android_drive_mobile_port_2016_ledi";
 			break;
 		}
+		// -Ddranevo.host=<host>: every URL and the push IP point at that host (ports and paths stay)
+		String host = System.getProperty("dranevo.host");
+		if (host != null) {
+			BASE_URL = BASE_URL.replaceFirst("//[^:/]+", "//" + host);
+			BASE2_URL = BASE2_URL.replaceFirst("//[^:/]+", "//" + host);
+			BASE3_URL = BASE3_URL.replaceFirst("//[^:/]+", "//" + host);
+			BASE4_URL = BASE4_URL.replaceFirst("//[^:/]+", "//" + host);
+			BASE5_URL = BASE5_URL.replaceFirst("//[^:/]+", "//" + host);
+			IP = host;
+		}
 	}
 	
 	/**
