@@ -96,7 +96,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			String strTime = TimeUtil.changeTimeFormat(order.appoint_time,
 					"yyyy-MM-dd HH:mm:ss");
 			// Safe because this branch only runs for position of 1 or more.
-			String str2=TimeUtil.changeTimeFormat(mDatas.get(position - 1).appoint_time, "yyyy-MM-dd HH:mm:ss");
+			String str2=TimeUtil.changeTimeFormat(((OfficialOrder) mDatas.get(position - 1)).appoint_time, "yyyy-MM-dd HH:mm:ss");
 			
 			int result=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str2);
 

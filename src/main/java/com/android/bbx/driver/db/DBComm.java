@@ -1,0 +1,7 @@
+package com.android.bbx.driver.db;
+
+/**
+ * 数据库
+ */
+public interface DBComm {
+}
