@@ -227,7 +227,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
 
         // The stored index defaults to 0 when no route mode has been saved.
         int index = SharedPreUtil.getIntValue(context, "rount_mod", 0);
-        context.getResources().getStringArray(R.string.nsdk_string_rg_unknown_road);
+        context.getResources().getStringArray(R.array.nsdk_string_rg_unknown_road);
         currentRountType = BaiduNaviUtil.getRountMod(index);
     }
 
@@ -326,7 +326,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
         // The current location is always the first point, and destinations follow it.
         points.add(BaiduNaviUtil.getLocation());
 
-        String[] mPt = context.getResources().getStringArray(R.string.nsdk_string_rg_guidance_in_process);
+        String[] mPt = context.getResources().getStringArray(R.array.nsdk_string_rg_guidance_in_process);
         Object[] objs;
         // Lists of four or more orders go through the overload that takes 4. objs[0] holds the
         // waypoints and objs[1] holds the orders that match them.
