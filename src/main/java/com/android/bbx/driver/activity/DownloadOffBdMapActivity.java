@@ -446,7 +446,7 @@ public class DownloadOffBdMapActivity extends BaseActivity implements
 		if (mAdapter != null)
 			position = mAdapter.getPositionForSection(s.charAt(0));
 		if (position != -1) {
-			mListView.setSelection(position);
+			mListView.setSelection(position + mListView.getHeaderViewsCount());
 		}
 	}
 

@@ -154,6 +154,7 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
         filter.addAction("action_back_from_map");
         filter.addAction("action_notify_adapter");
         filter.addAction("action_notify_adapter1");
+        filter.addAction("action_open_gps");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver, filter);
         // Initial load: first page of locally stored orders.

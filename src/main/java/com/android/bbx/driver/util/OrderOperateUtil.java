@@ -250,13 +250,11 @@ public class OrderOperateUtil implements CommValues {
 					@Override
 					public void fail(int status, String msg, Object object) {
 						Logs.e("order_status : "+order.order_status);
-						// The rollback restores the state parsed from order.status. That field
-						// must hold an integer string, or Integer.parseInt throws inside this
-						// callback.
+						// The rollback restores the state the order had before the local cancel.
 						ToastUtil.showToast(context, msg);
 						// 改派失败回滚订单状态
 							OrderListManager.getInstance(context).reBackCar(
-									order.order_id,Integer.parseInt(order.status));
+									order.order_id,Integer.parseInt(order.order_status));
 					}
 				}).start();
 			}

@@ -45,7 +45,7 @@ public class ReceiverUtils implements CommValues{
 		 * Set on construction and cleared in doInBackground as soon as the request body is built,
 		 * before any reply arrives.
 		 */
-		public static boolean isLoading = true;
+		public static boolean isLoading = false;
 		
 		public UpdataTokenTask(Context context) {
 			super(context);
@@ -60,9 +60,10 @@ public class ReceiverUtils implements CommValues{
 		@Override
 		public void onFailed(int status, String msg, Object result) {
 			super.onFailed(status, msg, result);
-			// These three statuses force a relogin unless the guide or login screen is already
+			// An invalid token (-11) or an expired one (-10105/-10108, which BaseAsyncTask hands on
+			// as OUTTIME_TOKEN) forces a relogin unless the guide or login screen is already
 			// running. Any other failure keeps the user logged in.
-			if(status ==-11||status==-10105||status==-10108){
+			if(status ==-11||status==-10105||status==-10108||status==OUTTIME_TOKEN){
 				Logs.e("--LBB--UpdataTokenTask----status: "+status);
 				boolean isLogin1=SystemUtil.isActRunning(context, GuidePageActivity.class.getName());
 				if(!isLogin1){

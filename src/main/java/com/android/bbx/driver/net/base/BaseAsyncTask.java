@@ -166,8 +166,8 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
      */
     @Override
     protected void onPreExecute() {
-        // Without network doInBackground still runs; the failure is delivered through the handler
-        // instead of the dialog being shown.
+        // Without network the task is cancelled, so the failure delivered through the handler is
+        // the only one and onPostExecute never runs.
         if (SystemUtil.getNetworkStatus(context)) {
             super.onPreExecute();
             isLoading = true;
@@ -178,6 +178,7 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
             Message message = new Message();
             message.what = 1;
             handler.sendMessage(message);
+            cancel(true);
         }
     }
 

@@ -54,13 +54,13 @@ public class OrderListTak extends BaseBBXTask {
             Logs.e("----------OrderListTak-----");
             get(orderList);
 
-            // Counts only pages received by this instance, starting from 0.
-            loadedCount += orderList.list.size();
+            // The build is shared by the whole chain, so its pos carries the running count.
+            loadedCount = build.pos + orderList.list.size();
 
             // a full page means there may be more orders; fetch the next page
             if (orderList.list.size() >= build.limit) {
-                // Reuses the same build for the next page, e.g. after a first page of 20, pos
-                // becomes 20.
+                // Reuses the same build for the next page, e.g. after pages of 20 and 20, pos
+                // becomes 40.
                 build.index = 0;
                 build.pos = loadedCount;
                 new OrderListTak(context, build, isShow).start();

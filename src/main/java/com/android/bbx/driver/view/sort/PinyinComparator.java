@@ -21,7 +21,9 @@ public class PinyinComparator implements Comparator<SortModel> {
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
 		//☆ 是收藏，就要被放到数组的第一位
-		if (o1.getSortLetters().equals("☆")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("☆")) {
 			// ☆ sorts before everything, then #, then other letters in String.compareTo order. A
 			// null sort letter throws.
 			return -1;
