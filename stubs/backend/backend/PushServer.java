@@ -26,6 +26,7 @@ class PushServer implements State.Sink {
 
 	private final State state;
 	private final ServerSocket server;
+	private final Thread acceptor;
 	private final Map<String, Conn> online = new ConcurrentHashMap<>();
 	private final Set<Conn> all = ConcurrentHashMap.newKeySet();
 
@@ -63,7 +64,7 @@ class PushServer implements State.Sink {
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress("127.0.0.1", port));
 		state.sink = this;
-		daemon("push-accept", this::accept);
+		acceptor = daemon("push-accept", this::accept);
 	}
 
 	int port() {
@@ -183,6 +184,12 @@ class PushServer implements State.Sink {
 		for (Conn c : all) {
 			c.close();
 		}
+		try {
+			// the port is free only once the blocked accept has returned
+			acceptor.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private static JsonObject status(String status) {
@@ -192,9 +199,10 @@ class PushServer implements State.Sink {
 		return r;
 	}
 
-	static void daemon(String name, Runnable r) {
+	static Thread daemon(String name, Runnable r) {
 		Thread t = new Thread(r, name);
 		t.setDaemon(true);
 		t.start();
+		return t;
 	}
 }

@@ -52,9 +52,13 @@ public class client {
 		mListener = l;
 	}
 
-	/** Connects in a background thread; a second call for the uid already connected (or connecting) does nothing. */
+	/** Connects in a background thread; a second call for the uid already connecting does nothing, one for the uid already connected reports the connection again. */
 	public synchronized int login(final String ip, final int port, final String ver, int type, final String uid, final String def, final String token) {
 		if (socket != null && uid != null && uid.equals(this.uid)) {
+			// already connected: the state is reported again, for a caller that missed it
+			if (connected && mListener != null) {
+				mListener.handleMessage("{\"evtype\":\"0\",\"status\":\"2\"}");
+			}
 			return 0;
 		}
 		disconnect(this.uid);

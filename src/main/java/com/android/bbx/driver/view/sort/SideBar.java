@@ -71,12 +71,13 @@ public class SideBar extends View {
 			break;
 		default:
 			if (choose != c && c >= 0 && c < b.length) {
-				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
-				}
+				// 先显示字母：其文字变化会刷新列表，之后的跳转才不被刷新冲掉
 				if (mTextDialog != null) {
 					mTextDialog.setText(b[c]);
 					mTextDialog.setVisibility(View.VISIBLE);
+				}
+				if (onTouchingLetterChangedListener != null) {
+					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
 				}
 				choose = c;
 				invalidate();
