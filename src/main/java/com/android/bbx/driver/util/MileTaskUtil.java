@@ -72,10 +72,11 @@ public class MileTaskUtil implements CommValues {
 		try{
 		order_id = order_ids;
 		if (isStop) {
+			// cleared before the loop starts, which ends at once while it is set
+			isStop = false;
 			TTSThread ttsThread = new TTSThread();
 			ttsThread.start();
 			delay_time = MIN_TIME ;//每次延迟执行的时间间隔
-			isStop = false;
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
