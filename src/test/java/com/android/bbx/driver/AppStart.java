@@ -42,14 +42,8 @@ public class AppStart {
 		LoginActivity login = TestSupport.follow(guide, LoginActivity.class);
 		((android.widget.EditText) login.findViewById(R.id.et_usernum)).setText(TestSupport.PHONE);
 		login.findViewById(R.id.tv_code).performClick();
-		TestSupport.waitFor("the SMS code", () -> {
-			try {
-				return TestSupport.admin("sms", "{\"phone\":\"" + TestSupport.PHONE + "\"}").optString("code").length() == 4;
-			} catch (Exception e) {
-				return false;
-			}
-		});
-		String code = TestSupport.admin("sms", "{\"phone\":\"" + TestSupport.PHONE + "\"}").getString("code");
+		TestSupport.waitFor("the SMS code", () -> TestSupport.server.lastSmsCode(TestSupport.PHONE) != null);
+		String code = TestSupport.server.lastSmsCode(TestSupport.PHONE);
 		((android.widget.EditText) login.findViewById(R.id.et_userpwd)).setText(code);
 		show(login);
 		login.findViewById(R.id.login_tx_btn).performClick();

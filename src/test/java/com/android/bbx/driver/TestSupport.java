@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,18 +28,15 @@ import com.dranevo.api.sdk.model.official.driver.LoginBuild;
 import com.dranevo.api.sdk.net.official.driver.CodeNet;
 import com.dranevo.api.sdk.net.official.driver.LoginNet;
 
-import org.json.JSONObject;
+import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.BindException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: the backend stand-in, the app's static state, waiting on the main looper. */
@@ -47,30 +45,19 @@ public class TestSupport {
 	public static final String PHONE = "13800000001";
 	public static final String UID = "1001";
 
-	/** Starts the backend stand-in once per JVM on the ports the dranevo.host setting points at. */
-	public static void startBackend() {
+	/** The backend stand-in of the running test. */
+	public static BackendServer server;
+
+	/** Starts a fresh backend stand-in, with the seed data, on the ports the dranevo.host setting points at. */
+	public static BackendServer startBackend() {
+		if (server != null)
+			server.stop();
 		try {
-			backend.BackendServer.start(12580, 13000);
-		} catch (BindException e) {
-			// already running for an earlier test class
+			server = BackendServer.start(12580, 13000);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	/** Acts as the dispatch office: POST admin/<path> on the backend. */
-	public static JSONObject admin(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:12580/admin/" + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-			in.transferTo(body);
-		}
-		return new JSONObject(body.toString("UTF-8"));
+		return server;
 	}
 
 	/** Logs the seeded driver in through the app's own Net classes and stores the session as LoginActivity does. */
@@ -81,7 +68,7 @@ public class TestSupport {
 		new CodeNet(app, code.toJson());
 		LoginBuild build = new LoginBuild(app);
 		build.phone = PHONE;
-		build.vcode = admin("sms", "{\"phone\":\"" + PHONE + "\"}").getString("code");
+		build.vcode = server.lastSmsCode(PHONE);
 		build.type = 1;
 		Login login = (Login) new LoginNet(app, build.toJson()).getData();
 		SharedPreUtil.putStringValue(app, "open_uid_lbb", login.uid);
@@ -89,11 +76,14 @@ public class TestSupport {
 		SharedPreUtil.putIntValue(app, "first_usring_lbb", 1);
 	}
 
-	/** Runs the main looper and lets background work go on until the condition holds (at most 15 s). */
+	/**
+	 * Runs the main looper, 100 ms of its clock at a time, and lets background work go on until the condition holds
+	 * (at most 15 s).
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
 		while (System.nanoTime() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(100);
 			if (condition.getAsBoolean())
 				return;
 			try {
@@ -138,14 +128,33 @@ public class TestSupport {
 				collect(((ViewGroup) view).getChildAt(i), sb);
 	}
 
+	/** The dialog shown last. */
+	public static Dialog lastDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
 	/** The texts of the dialog shown last, or "" when none is showing. */
 	public static String dialogTexts() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
 	}
 
-	/** Puts the app's process-wide state back as a fresh process has it. */
+	/** A tap, and the posted work it leaves (ButterKnife re-enables clicks through the looper). */
+	public static void click(View v) {
+		v.performClick();
+		idleFor(0);
+	}
+
+	/**
+	 * Lets the requests the test started finish and deliver, so that none lands in the next test, then puts the app's
+	 * process-wide state back as a fresh process has it.
+	 */
 	public static void resetApp() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		BooleanSupplier quiet = () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		waitFor("the background requests", () -> quiet.getAsBoolean() && idled() && quiet.getAsBoolean());
+		// a tap at the end of a test leaves ButterKnife's clicks disabled until the looper runs
+		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
 		if (SDK.ins != null && SDK.ins.mClient != null)
 			SDK.ins.mClient.disconnect(UID);
 		SDK.ins = null;
@@ -160,5 +169,10 @@ public class TestSupport {
 		BaseSDK.driverGps = null;
 		BNTTSPlayer.clearSpokenTexts();
 		MKOfflineMap.clearStoredMaps();
+	}
+
+	private static boolean idled() {
+		idleFor(0);
+		return true;
 	}
 }

@@ -1,0 +1,94 @@
+package com.android.bbx.driver;
+
+import static com.android.bbx.driver.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+
+import com.android.bbx.driver.activity.LoginActivity;
+import com.android.bbx.driver.activity.MainActivity;
+import com.android.bbx.driver.net.base.BaseBBXTask;
+import com.android.bbx.driver.net.task.TcInfoTask;
+import com.dranevo.androidapi.util.SharedPreUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The token check when the network comes back, and a request started without network. */
+@RunWith(RobolectricTestRunner.class)
+public class TokenTest {
+
+	private BaseApplication app;
+
+	@Before
+	public void setUp() throws Exception {
+		startBackend();
+		app = BaseApplication.mInstance;
+		loginDriver();
+	}
+
+	@After
+	public void tearDown() {
+		resetApp();
+	}
+
+	private MainActivity networkRegained() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		return main;
+	}
+
+	@Test
+	public void goodTokenLogsThePushClientIn() {
+		networkRegained();
+		waitFor("the push connection", () -> server.isOnline(UID));
+	}
+
+	@Test
+	public void replacedTokenSendsTheDriverBackToLogin() throws Exception {
+		String first = ForSDk.getToken(app);
+		loginDriver();
+		SharedPreUtil.putStringValue(app, "access_token_lbb", first);
+		MainActivity main = networkRegained();
+		waitFor("the main screen to close", main::isFinishing);
+		follow(main, LoginActivity.class);
+		assertEquals("", ForSDk.getToken(app));
+		assertEquals("", ForSDk.getUid(app));
+	}
+
+	@Test
+	public void requestWithoutNetworkFailsOnce() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		List<Integer> answers = new ArrayList<>();
+		TcInfoTask task = new TcInfoTask(app, new BaseBBXTask.Back() {
+			@Override
+			public void success(Object object) {
+				answers.add(0);
+			}
+
+			@Override
+			public void fail(int status, String msg, Object object) {
+				answers.add(status);
+			}
+		});
+		task.start();
+		waitFor("the task to end", () -> task.getStatus() == AsyncTask.Status.FINISHED && !answers.isEmpty());
+		idleFor(100);
+		assertEquals(List.of(-10000), answers);
+	}
+}
