@@ -4,8 +4,6 @@ import static com.android.bbx.driver.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -97,17 +95,6 @@ public class OrderFlowTest {
 		waitFor("on board", () -> "4".equals(local(ID).order_status));
 	}
 
-	/** A finger dragged up the list, slowly enough not to fling: scrolls to its end and loads the next page. */
-	private void scrollToEnd() {
-		View lv = list.findViewById(R.id.MyListView);
-		long t = SystemClock.uptimeMillis();
-		float x = lv.getWidth() / 2f, y = lv.getHeight() - 10;
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 400, 0));
-	}
 
 	@Test
 	public void arriveThenBoardMovesTheOrderOnBothSidesAndPointsTheMeterAtIt() {
@@ -161,7 +148,7 @@ public class OrderFlowTest {
 
 	@Test
 	public void cashForASelfPaidOrderFinishesIt() {
-		scrollToEnd();
+		drag(list.findViewById(R.id.MyListView), -400);
 		tap(2, R.id.tv_pay);
 		lastDialog().findViewById(R.id.btnOK).performClick();
 		waitFor("the paid order to leave", () -> local("200103") == null);
