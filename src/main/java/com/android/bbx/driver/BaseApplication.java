@@ -194,13 +194,16 @@ public class BaseApplication extends Application implements CommValues {
 				Jmsg jmsg = (Jmsg) jb;
 				if (jmsg.msgs != null) {
 					for (Msg msg : jmsg.msgs) {
-						String msgType = String.valueOf(msg.type);
-						if ("1101".equals(msgType)) {
+						switch (msg.type) {
+						case 1101:
 							OrderNotifyUtils.newOrder1(act, msg, msg.data);
-						} else if ("1102".equals(msgType)) {
+							break;
+						case 1102:
 							OrderNotifyUtils.cancelOrder1(act, msg);
-						} else if ("1103".equals(msgType)) {
+							break;
+						case 1103:
 							OrderNotifyUtils.changeByService1(act, msg);
+							break;
 						}
 					}
 				}
