@@ -106,7 +106,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		ButterKnife.reset(this);
 		activityList.remove(this);
 	}
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
 	private static final String STRANGER = "13900000009";
 
+	private ActivityController<LoginActivity> controller;
 	private LoginActivity login;
 
 	@Before
 	public void setUp() {
 		startBackend();
-		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		login = controller.get();
 	}
 
 	@After
@@ -75,6 +78,9 @@ public class LoginTest {
 		assertEquals(UID, pref("open_uid_lbb"));
 		assertNotEquals("", pref("access_token_lbb"));
 		assertEquals(PHONE, pref("sha_phone_c_lbb"));
+		// the finished login screen is destroyed while its countdown still runs; the next ticks must not crash
+		controller.pause().stop().destroy();
+		idleFor(2000);
 	}
 
 	@Test
