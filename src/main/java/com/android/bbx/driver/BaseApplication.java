@@ -18,6 +18,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.android.bbx.driver.activity.MainActivity;
+import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbx.driver.interfaces.comm.CommValues;
 import com.android.bbx.driver.interfaces.notify.Publisher;
 import com.android.bbx.driver.net.base.BaseBBXTask;
@@ -87,8 +88,12 @@ public class BaseApplication extends Application implements CommValues {
 		map.put(key, value);
 	}
 
-	public void remove(String key) {
-		map.remove(key);
+	/**
+	 * 从本地订单中删除并刷新页面
+	 */
+	public void remove(String order_id) {
+		OrderListManager.getInstance(this).delete(order_id);
+		reload();
 	}
 
 	public void clear() {
@@ -160,6 +165,7 @@ public class BaseApplication extends Application implements CommValues {
 				sendBroadcast(new Intent(ACTION_OFF_LINE));
 				return;
 			case 5:// 上线
+				sendBroadcast(new Intent(ACTION_ON_LINE));
 				return;
 			}
 			Activity act = getTopActivity();

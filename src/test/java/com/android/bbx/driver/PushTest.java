@@ -2,6 +2,7 @@ package com.android.bbx.driver;
 
 import static com.android.bbx.driver.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.bbx.driver.activity.MainActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
@@ -25,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +88,18 @@ public class PushTest {
 		return null;
 	}
 
+	private String home(int id) {
+		ViewPager pager = main.findViewById(R.id.viewPager);
+		View tab = ((BaseFragment) ((MainActivity.MyFragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView();
+		return ((TextView) tab.findViewById(id)).getText().toString();
+	}
+
+	/** The push dropped the order: it is gone from the stored orders the lists show and from the home tab's count. */
+	private void assertDropped(String orderId) {
+		waitFor("the current orders recounted", () -> home(R.id.count).equals("2"));
+		assertNull(store().getOrder(orderId));
+	}
+
 	private boolean sent(String action) {
 		return actions.contains(action);
 	}
@@ -121,22 +141,24 @@ public class PushTest {
 	}
 
 	@Test
-	public void cancelRewritesItsMessageAndShowsTheOrder() {
+	public void cancelShowsTheOrderRewritesItsMessageAndDropsIt() {
 		connect();
 		actions.clear();
 		server.cancel("200101");
 		waitFor("the cancel dialog", () -> shown("起点：福州市鼓楼区东街88号市政府大院"));
 		assertTrue("the stored message is rewritten", sent("action_notify_adapter"));
 		assertTrue(message("订单已取消").msg_context.matches("乘客已取消订单：.*从福州市鼓楼区东街88号市政府大院至福州市仓山区福州南站。"));
+		assertDropped("200101");
 	}
 
 	@Test
-	public void reassignRewritesItsMessage() {
+	public void reassignRewritesItsMessageAndDropsTheOrder() {
 		connect();
 		actions.clear();
 		server.reassign("200102", null);
 		waitFor("the message rewrite", () -> sent("action_notify_adapter"));
 		assertTrue(message("订单已改派").msg_context.matches("您已改派订单：.*从福州市台江区五一中路18号至福州市晋安区福州火车站。"));
+		assertDropped("200102");
 	}
 
 	@Test
@@ -158,11 +180,24 @@ public class PushTest {
 	}
 
 	@Test
-	public void droppedConnectionGoesOffLine() {
+	public void droppedConnectionGoesOffLineAndComesBack() throws Exception {
 		connect();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ShadowConnectivityManager network = shadowOf(cm);
+		NetworkInfo connected = cm.getActiveNetworkInfo();
+		network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		server.stop();
 		waitFor("the off-line broadcast", () -> sent("action_off_line"));
 		assertEquals(0, ForSDk.loginflag);
+		waitFor("the home tab off line", () -> home(R.id.tv_status).equals("，您已离线！"));
+
+		startBackend();
+		loginDriver();
+		network.setActiveNetworkInfo(connected);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor("the home tab back on line", () -> home(R.id.tv_status).equals("，欢迎您回来！"));
+		assertTrue(server.isOnline(UID));
 	}
 
 	@Test
