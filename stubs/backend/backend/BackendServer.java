@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -27,11 +28,13 @@ import java.util.concurrent.Executors;
  * with a message. Calls other than code/login/token/version/svconfig/log need the driver's token (header access_token,
  * else the body's access_token). Admin paths (no token): admin/sms {phone}, admin/dispatch {uid|phone, order_id | order},
  * admin/cancel {order_id}, admin/reassign {order_id, to_uid|to_phone}, admin/paid {order_id, gateway}, admin/text
- * {uid|phone, text}, admin/order {order_id}.
+ * {uid|phone, text}, admin/order {order_id}. GET download/<file name> serves a file of stubs/backend/download.
  */
 public class BackendServer {
 
 	public static final Path DEFAULT_SEED = Paths.get("stubs/backend/seed.json");
+	/** The files served under download/: placeholders for the published builds that seed.json's download_url names. */
+	public static final Path DOWNLOADS = Paths.get("stubs/backend/download");
 
 	private final State state;
 	private final HttpServer http;
@@ -136,6 +139,10 @@ public class BackendServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+		if (path.startsWith("download/")) {
+			download(ex, DOWNLOADS.resolve(path.substring("download/".length())));
+			return;
+		}
 		JsonObject reply;
 		int code = 200;
 		try {
@@ -155,6 +162,19 @@ public class BackendServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
+	}
+
+	/** GET download/<file name>: the file's bytes, or 404 for a name the folder doesn't hold. */
+	private static void download(HttpExchange ex, Path file) throws IOException {
+		boolean held = Files.isRegularFile(file);
+		System.out.println("[http] download " + file.getFileName() + " -> " + (held ? 200 : 404));
+		ex.sendResponseHeaders(held ? 200 : 404, held ? Files.size(file) : -1);
+		if (held) {
+			try (OutputStream os = ex.getResponseBody()) {
+				Files.copy(file, os);
+			}
+		}
+		ex.close();
 	}
 
 	private JsonObject route(String path, JsonObject b, Headers h) {

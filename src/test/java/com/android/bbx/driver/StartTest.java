@@ -11,10 +11,13 @@ import com.android.bbx.driver.activity.GuidePageActivity;
 import com.android.bbx.driver.activity.LoginActivity;
 import com.android.bbx.driver.activity.MainActivity;
 import com.android.bbx.driver.activity.WelcomeActivity;
+import com.android.bbx.driver.interfaces.comm.CommValues;
 import com.android.bbx.driver.services.NotifyService;
 import com.android.bbx.driver.services.UpgradeService;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.SharedPreUtil;
+
+import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The splash screen's update check and its routing to the guide, the login screen or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +80,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void outdatedVersionMustUpdate() {
+	public void outdatedVersionMustUpdateAndDownloadsTheNewOne() throws Exception {
 		shadowOf(BaseApplication.mInstance.getPackageManager())
 				.getInternalMutablePackageInfo(BaseApplication.mInstance.getPackageName()).versionName = "0.5";
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -85,5 +91,12 @@ public class StartTest {
 		assertEquals(UpgradeService.class.getName(), service.getComponent().getClassName());
 		assertTrue(service.getStringExtra("intent_url").startsWith("http"));
 		assertTrue(welcome.isFinishing());
+
+		Robolectric.buildService(UpgradeService.class, service).create().startCommand(0, 1);
+		// the committed install session answers through the PendingIntent that UpgradeService gave it
+		waitFor("the installer's answer", () -> shadowOf(BaseApplication.mInstance).peekNextStartedService() != null);
+		assertEquals(UpgradeService.class.getName(), shadowOf(BaseApplication.mInstance).getNextStartedService().getComponent().getClassName());
+		File apk = new File(CommValues.UPDATA_PATH, "official_driver_1.0.apk");
+		assertArrayEquals(Files.readAllBytes(BackendServer.DOWNLOADS.resolve("driver-1.0.apk")), Files.readAllBytes(apk.toPath()));
 	}
 }
