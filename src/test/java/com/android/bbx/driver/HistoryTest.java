@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -122,6 +123,22 @@ public class HistoryTest {
 		assertEquals("昨天", text(act, R.id.orderhistories_mTextView));
 		assertEquals("订单： " + yesterday.size(), text(act, R.id.orderNum));
 		assertEquals("总金额： " + yuan(yesterday), text(act, R.id.orderMoney));
+	}
+
+	@Test
+	public void cancelledOrderRowHasNoStatusLabel() {
+		LocalDate day = LocalDate.parse(server.order("200070").get("appoint_time").getAsString().substring(0, 10));
+		MineOrdersActivity act = history(LocalDate.now());
+		click(act.findViewById(R.id.orderhistories_mTextView));
+		click(lastDialog().findViewById(day.isBefore(LocalDate.now().with(DayOfWeek.MONDAY)) ? R.id.tv_time4 : R.id.tv_time3));
+		ListView list = act.findViewById(R.id.MyListView);
+		waitFor("the cancelled order", () -> shown(list).contains("200070"));
+		int row = 0;
+		while (!(list.getItemAtPosition(row) instanceof OfficialOrder) || !"200070".equals(((OfficialOrder) list.getItemAtPosition(row)).order_id))
+			row++;
+		View view = list.getAdapter().getView(row, null, list);
+		assertEquals("福州市仓山区金山大道", ((TextView) view.findViewById(R.id.tv_fromaddress)).getText().toString());
+		assertEquals("", ((TextView) view.findViewById(R.id.tv_status)).getText().toString());
 	}
 
 	@Test
