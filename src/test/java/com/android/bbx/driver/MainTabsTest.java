@@ -55,7 +55,7 @@ public class MainTabsTest {
 
 
 	private View tab(int index) {
-		return ((BaseFragment) ((MainActivity.MyFragmentPagerAdapter) pager.getAdapter()).getItem(index)).getView();
+		return TestSupport.tab(main, index);
 	}
 
 	private String text(int tab, int id) {

@@ -2,7 +2,6 @@ package com.android.bbx.driver;
 
 import static com.android.bbx.driver.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -10,10 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.android.bbx.driver.activity.MainActivity;
@@ -31,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +83,7 @@ public class PushTest {
 	}
 
 	private String home(int id) {
-		ViewPager pager = main.findViewById(R.id.viewPager);
-		View tab = ((BaseFragment) ((MainActivity.MyFragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView();
-		return ((TextView) tab.findViewById(id)).getText().toString();
+		return ((TextView) tab(main, 1).findViewById(id)).getText().toString();
 	}
 
 	/** The push dropped the order: it is gone from the stored orders the lists show and from the home tab's count. */
@@ -182,11 +174,7 @@ public class PushTest {
 	@Test
 	public void droppedConnectionGoesOffLineAndComesBack() throws Exception {
 		connect();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		ShadowConnectivityManager network = shadowOf(cm);
-		NetworkInfo connected = cm.getActiveNetworkInfo();
-		network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		NetworkInfo connected = networkOff();
 		server.stop();
 		waitFor("the off-line broadcast", () -> sent("action_off_line"));
 		assertEquals(0, ForSDk.loginflag);
@@ -194,8 +182,7 @@ public class PushTest {
 
 		startBackend();
 		loginDriver();
-		network.setActiveNetworkInfo(connected);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		networkBack(connected);
 		waitFor("the home tab back on line", () -> home(R.id.tv_status).equals("，欢迎您回来！"));
 		assertTrue(server.isOnline(UID));
 	}

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import com.android.bbx.driver.interfaces.notify.Publisher;
 import com.android.bbx.driver.net.task.DriverSdkLoginTask;
 import com.android.bbx.driver.net.task.UpDriverGpsTask;
 import com.android.bbx.driver.util.MileTaskUtil;
+import com.android.bbxpc_official_driver.R;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.baidu.navisdk.comapi.tts.BNTTSPlayer;
 import com.dranevo.androidapi.util.SharedPreUtil;
@@ -35,6 +40,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -111,6 +117,28 @@ public class TestSupport {
 		if (next == null || !expected.getName().equals(next.getComponent().getClassName()))
 			fail("expected " + expected.getSimpleName() + " to start, got " + next);
 		return (T) Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** The view of the main screen's tab: 0 me, 1 home, 2 more. */
+	public static View tab(MainActivity main, int index) {
+		ViewPager pager = main.findViewById(R.id.viewPager);
+		return ((BaseFragment) ((MainActivity.MyFragmentPagerAdapter) pager.getAdapter()).getItem(index)).getView();
+	}
+
+	/** Takes the network away, as a phone losing its signal; returns the connection it had, for networkBack. */
+	public static NetworkInfo networkOff() {
+		ConnectivityManager cm = (ConnectivityManager) BaseApplication.mInstance.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo had = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		return had;
+	}
+
+	/** Gives the connection back and broadcasts the change, as the system does when the network returns. */
+	public static void networkBack(NetworkInfo had) {
+		ConnectivityManager cm = (ConnectivityManager) BaseApplication.mInstance.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(had);
+		BaseApplication.mInstance.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/** Every visible text under the view, one per line. */
