@@ -11,6 +11,7 @@ import com.android.bbx.driver.activity.LoginActivity;
 import com.android.bbx.driver.activity.MainActivity;
 import com.android.bbx.driver.net.base.BaseBBXTask;
 import com.android.bbx.driver.net.task.TcInfoTask;
+import com.android.bbx.driver.services.NotifyService;
 import com.dranevo.androidapi.util.SharedPreUtil;
 
 import org.junit.After;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The token check when the network comes back, and a request started without network. */
+/** The token check when the network comes back or the push server refuses the login, and a request started without network. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenTest {
 
@@ -53,16 +54,31 @@ public class TokenTest {
 		waitFor("the push connection", () -> server.isOnline(UID));
 	}
 
-	@Test
-	public void replacedTokenSendsTheDriverBackToLogin() throws Exception {
+	/** The driver logged in again elsewhere; this phone keeps the replaced token. */
+	private void tokenReplaced() throws Exception {
 		String first = ForSDk.getToken(app);
 		loginDriver();
 		SharedPreUtil.putStringValue(app, "access_token_lbb", first);
+	}
+
+	@Test
+	public void replacedTokenSendsTheDriverBackToLogin() throws Exception {
+		tokenReplaced();
 		MainActivity main = networkRegained();
 		waitFor("the main screen to close", main::isFinishing);
 		follow(main, LoginActivity.class);
 		assertEquals("", ForSDk.getToken(app));
 		assertEquals("", ForSDk.getUid(app));
+	}
+
+	@Test
+	public void refusedPushLoginChecksTheTokenAndSendsTheDriverBackToLogin() throws Exception {
+		tokenReplaced();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 0);
+		waitFor("the main screen to close", main::isFinishing);
+		follow(main, LoginActivity.class);
+		assertEquals("", ForSDk.getToken(app));
 	}
 
 	@Test

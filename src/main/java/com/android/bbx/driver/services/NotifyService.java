@@ -98,10 +98,11 @@ public class NotifyService extends Service implements Observer, CommValues {
 		@Override
 		public void onFailed(int status, String msg, Object result) {
 			super.onFailed(status, msg, result);
-			// Codes -11, -10105 and -10108 force logout and a fresh login, unless LoginActivity or
-			// GuidePageActivity is already running, so a second login screen is not opened. Any
-			// other failure retries ForSDk.login, the same as success.
-			if (status == -11 || status == -10105 || status == -10108) {
+			// Codes -11, -10105 and -10108 (which BaseAsyncTask hands on as OUTTIME_TOKEN) force
+			// logout and a fresh login, unless LoginActivity or GuidePageActivity is already
+			// running, so a second login screen is not opened. Any other failure retries
+			// ForSDk.login, the same as success.
+			if (status == -11 || status == -10105 || status == -10108 || status == OUTTIME_TOKEN) {
 				boolean isLogin = SystemUtil
 						.isActRunning(context, LoginActivity.class.getName());
 				if (!isLogin) {
@@ -154,6 +155,7 @@ public class NotifyService extends Service implements Observer, CommValues {
 					if (!isLoading) {
 						LogUtils.debug(TimeUtil.getTime()
 								+ "new UpdataTokenTask(context).start()");
+						new UpdataTokenTask(context).start();
 					} else {
 						LogUtils.debug(TimeUtil.getTime()
 								+ "UpdataTokenTask is loading");

@@ -288,7 +288,8 @@ public class OrderListManager implements DBComm, CommValues {
 									// read, so a status 4/5 order is always upserted once its task
 									// finishes. The fare meter and the adapter broadcast follow
 									// each store.
-									insert(db, order);
+									insert(getWritableDatabase(), order);
+									closeDatabase();
 									MileTaskUtil.fareMeter(order.order_id);
 									context.sendBroadcast(new Intent(
 											"action_notify_adapter1"));
@@ -378,7 +379,8 @@ public class OrderListManager implements DBComm, CommValues {
 													order.jsonData =null;
 													String jsons = new JsonBuild().setModel(order).getJsonString1();
 													order.jsonData =jsons;
-													insert(db, order);
+													insert(getWritableDatabase(), order);
+													closeDatabase();
 													MileTaskUtil.fareMeter(order.order_id);
 													context.sendBroadcast(new Intent(
 															"action_notify_adapter1"));
@@ -467,7 +469,8 @@ public class OrderListManager implements DBComm, CommValues {
 																	order.jsonData =null;
 																	String jsons = new JsonBuild().setModel(order).getJsonString1();
 																	order.jsonData =jsons;
-																	insert(db, order);
+																	insert(getWritableDatabase(), order);
+																	closeDatabase();
 																	MileTaskUtil.fareMeter(order.order_id);
 																	context.sendBroadcast(new Intent(
 																			"action_notify_adapter1"));
@@ -481,7 +484,8 @@ public class OrderListManager implements DBComm, CommValues {
 																	order.jsonData =null;
 																	String jsons = new JsonBuild().setModel(order).getJsonString1();
 																	order.jsonData =jsons;
-																	insert(db, order);
+																	insert(getWritableDatabase(), order);
+																	closeDatabase();
 																	MileTaskUtil.fareMeter(order.order_id);
 																	context.sendBroadcast(new Intent(
 																			"action_notify_adapter1"));

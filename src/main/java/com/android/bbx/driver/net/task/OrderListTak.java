@@ -53,12 +53,13 @@ public class OrderListTak extends BaseBBXTask {
 
             Logs.e("----------OrderListTak-----");
             get(orderList);
+            int size = orderList.list == null ? 0 : orderList.list.size();
 
             // The build is shared by the whole chain, so its pos carries the running count.
-            loadedCount = build.pos + orderList.list.size();
+            loadedCount = build.pos + size;
 
             // a full page means there may be more orders; fetch the next page
-            if (orderList.list.size() >= build.limit) {
+            if (size >= build.limit) {
                 // Reuses the same build for the next page, e.g. after pages of 20 and 20, pos
                 // becomes 40.
                 build.index = 0;

@@ -97,12 +97,14 @@ public abstract class BaseAsyncTask2 extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object object) {
 		// Any non-null result counts as success. Null becomes onFailed with code 0 and an empty
-		// message.
+		// message. Loading ends first, so a pending delayed show does nothing.
+		isLoading = false;
 		if(object != null){
 			onSuccess(object);
 		}else{
 			onFailed(0, "");
 		}
+		disDialog();
 	}
 	
 	public abstract void onSuccess(Object object);

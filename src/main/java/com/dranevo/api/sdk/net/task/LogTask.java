@@ -109,6 +109,10 @@ public class LogTask extends Thread {
 			String json = new JsonBuild().setModel(log).getJsonString();
 
 			String back = getContentWithPOST(json);
+			// A failed or timed-out request ends the run like a missing network does.
+			if (back == null) {
+				return;
+			}
 			// the response may come back encrypted
 			try {
 				// A response that parses as JSON is used as is. Anything else is decrypted first.

@@ -107,6 +107,10 @@ public class ServiceLogTask extends Thread {
 			String json = new JsonBuild().setModel(log).getJsonString();
 
 			String back = getContentWithPOST(json);
+			// A failed or timed-out request ends the run like a missing network does.
+			if (back == null) {
+				return;
+			}
 			// the response may come back encrypted
 			try {
 				// JSON that parses is kept as is. A response that does not parse is decrypted

@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import com.dranevo.androidapi.util.StringUtil;
 import com.dranevo.androidapi.util.TimeUtil;
 import com.dranevo.api.sdk.model.driver.GpsInfo;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.End;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Locations;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Start;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.google.gson.Gson;
 
@@ -248,14 +245,18 @@ public class OfficialOrder implements Serializable,Cloneable {
 	}
 
 	public void setStartAddress(String startAddress) {
-		Locations locations =new Locations();
-		locations.start=new Start();
-		locations.start.address =startAddress;
+		if (order_detail == null)
+			order_detail = new OrderDetail();
+		if (order_detail.start == null)
+			order_detail.start = new Address();
+		order_detail.start.address =startAddress;
 	}
 	public void setEndAddress(String endAddress) {
-		Locations locations =new Locations();
-		locations.end=new End();
-		locations.end.address =endAddress;
+		if (order_detail == null)
+			order_detail = new OrderDetail();
+		if (order_detail.end == null)
+			order_detail.end = new Address();
+		order_detail.end.address =endAddress;
 	}
 
 	public String getEndAddress() {

@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import com.dranevo.androidapi.util.TimeUtil;
 import com.dranevo.api.sdk.model.driver.GpsInfo;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.End;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Locations;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Start;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.google.gson.Gson;
 
@@ -113,10 +110,10 @@ public class OfficialOrder1  implements Serializable,Cloneable  {
 
 	public boolean isFrom = true;
 
-	public OfficialOrder Clone() {
-		OfficialOrder o = null;
+	public OfficialOrder1 Clone() {
+		OfficialOrder1 o = null;
 		try {
-			o = (OfficialOrder) super.clone();
+			o = (OfficialOrder1) super.clone();
 		} catch (Exception e) {
 		}
 		return o;
@@ -242,16 +239,20 @@ public class OfficialOrder1  implements Serializable,Cloneable  {
 		return "";
 	}
 	public void setStartAddress(String startAddress){
-		Locations location =new Locations();
-		location.start= new Start();
-		location.start.address=startAddress;
+		if(order_detail == null)
+			order_detail = new OrderDetail();
+		if(order_detail.start == null)
+			order_detail.start = new Address();
+		order_detail.start.address=startAddress;
 
 
 	}
 	public void setEndAddress(String endAddress){
-		Locations location =new Locations();
-		location.end= new End();
-		location.end.address=endAddress;
+		if(order_detail == null)
+			order_detail = new OrderDetail();
+		if(order_detail.end == null)
+			order_detail.end = new Address();
+		order_detail.end.address=endAddress;
 
 	}
 	
