@@ -174,6 +174,20 @@ public class OfflineMapTest {
 	}
 
 	@Test
+	public void cityHiddenBySearchStillFinishesItsDownload() {
+		DownloadOffBdMapActivity act = open();
+		ListView list = list(act);
+		EditText search = find(act.getWindow().getDecorView(), EditText.class);
+		search.setText("佛");
+		tap(list, "佛山市");
+		search.setText("福");
+		idleFor(3000);
+		search.setText("");
+		assertEquals("100%", text(row(list, "佛山市"), R.id.id_progress));
+		assertEquals(View.GONE, row(list, "佛山市").findViewById(R.id.roundProgressBar).getVisibility());
+	}
+
+	@Test
 	public void sideBarLetterPutsItsFirstCityOnTop() {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		DownloadOffBdMapActivity act = open();

@@ -520,9 +520,9 @@ public class DownloadOffBdMapActivity extends BaseActivity implements
 			Log.e(TAG, update.cityName + " ," + update.ratio);
 
 			// Only the first bean with that ID is updated. Only a ratio of 100 changes the flag;
-			// lower ratios update progress alone. The adapter list may be filtered, but it holds
-			// the same SortModel objects as sortDataList.
-			for (SortModel bean : mAdapter.getList()) {
+			// lower ratios update progress alone. sortDataList is searched, not the adapter list,
+			// which a search may have filtered; both hold the same SortModel objects.
+			for (SortModel bean : sortDataList) {
 				if (bean.cityID == state) {
 					bean.setProgress(update.ratio);
 					if (update.ratio == 100) {
