@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.bbx.driver.activity.BaiduNaviActivity;
 import com.android.bbx.driver.activity.BaiduRountActivity;
+import com.android.bbx.driver.activity.HavedGotOrderActivity;
 import com.android.bbx.driver.activity.MapListOrderActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbx.driver.net.task.OrderListTak;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +107,11 @@ public class MapNaviTest {
 		assertEquals("王先生", text(map, R.id.order_name));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.m_btnArriver).getVisibility());
 		assertEquals(View.GONE, map.findViewById(R.id.m_btnPays).getVisibility());
+		LatLng browsed = new LatLng(25.99, 119.39);
+		baiduMap(map).simulateUserMove(browsed);
+		assertEquals("the map stays where the driver moved it", browsed, baiduMap(map).getMapStatus().target);
+		click(map.findViewById(R.id.btn_location));
+		assertEquals(DRIVER, baiduMap(map).getMapStatus().target);
 	}
 
 	@Test
@@ -124,6 +132,22 @@ public class MapNaviTest {
 		BNavigator.getInstance().getListener().onPageJump(1, null);
 		assertTrue(navi.isFinishing());
 		assertTrue(broadcasts().contains("action_back_from_map"));
+	}
+
+	@Test
+	public void naviForAnOrderTheListRefreshDroppedSaysThereIsNone() {
+		storeOrders(3);
+		MapListOrderActivity map = openMap();
+		click(map.findViewById(R.id.top_right));
+		HavedGotOrderActivity list = follow(map, HavedGotOrderActivity.class);
+		NetworkInfo had = networkOff();
+		drag(list.findViewById(R.id.pullToRefreshLayout), 400);
+		waitFor("the failed refresh", () -> BNTTSPlayer.getSpokenTexts().contains("订单列表刷新失败！"));
+		click(list.findViewById(R.id.top_left_layout));
+		click(map.findViewById(R.id.m_btnNavi));
+		assertEquals("订单为空", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(map).getNextStartedActivity());
+		networkBack(had);
 	}
 
 	@Test

@@ -2,10 +2,12 @@ package com.android.bbx.driver;
 
 import static com.android.bbx.driver.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.bbx.driver.activity.HavedGotOrderActivity;
 import com.android.bbx.driver.activity.OffCarPayMoneyActivity;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The accepted orders' life cycle from the list's row buttons: arrive, on board, fare meter, bill, cash, reassign. The
@@ -144,6 +147,26 @@ public class OrderFlowTest {
 		assertEquals(sent.get("total").getAsLong(), local(ID).getPrice_detail().total);
 		assertNull("meter stopped", MileTaskUtil.order_id);
 		assertTrue(bill.isFinishing());
+	}
+
+	@Test
+	public void closedBillStopsReadingTheOrder() throws Exception {
+		arriveAndBoard();
+		waitFor("the meter's first quote", () -> local(ID).getPrice_detail() != null);
+		tap(0, R.id.tv_passanger_offcar);
+		ActivityController<OffCarPayMoneyActivity> bill = Robolectric.buildActivity(OffCarPayMoneyActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		TextView distancePrice = bill.get().findViewById(R.id.off_distance_price);
+		assertEquals("0", distancePrice.getText().toString());
+		click(bill.get().findViewById(R.id.top_left_layout));
+		bill.pause().stop().destroy();
+		at(26.1339, 119.3030);
+		waitFor("the 5 km driven", () -> local(ID).getPrice_detail().off_distance_price >= 500);
+		for (int i = 0; i < 10; i++) { // the screen's 200 ms refresh steps, each on its own thread
+			idleFor(200);
+			Thread.sleep(20);
+		}
+		assertEquals("0", distancePrice.getText().toString());
 	}
 
 	@Test

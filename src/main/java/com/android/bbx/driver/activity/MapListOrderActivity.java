@@ -257,10 +257,12 @@ import java.util.Map;
 			}
 			break;
 		case R.id.m_btnNavi: // 导航
-			if (order != null) {
-				// The order is reloaded before navigating and stored under key_notify_new_order.
-				// Statuses 4, 5 and 10 route to the end address, all others to the start.
+			// The order is reloaded before navigating and stored under key_notify_new_order; one
+			// no longer stored counts as none. Statuses 4, 5 and 10 route to the end address, all
+			// others to the start.
+			if (order != null)
 				order = OrderListManager.getInstance(context).getOrder(order.order_id);
+			if (order != null) {
 				BaseApplication.mInstance.put("key_notify_new_order", order);
 				if (Integer.parseInt(order.order_status) == 5) {
 					onStartNavi(order, false);
@@ -317,7 +319,6 @@ import java.util.Map;
 			}
 
 			@Override public void onMapStatusChangeFinish(MapStatus arg0) {
-				isLocation = false;
 				BaseApplication.mInstance.startLocation();
 				updataLocation();
 			}

@@ -133,7 +133,7 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 	private long Count = 0;
 	/**
 	 * Polling runs only while this is true and onlyTaskid equals taskId. Confirm clears both
-	 * before it asks for a price.
+	 * before it asks for a price, and closing the screen clears both.
 	 */
 	private boolean isStartTask = false;
 	/**
@@ -195,6 +195,9 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 
 	@Override
 	protected void desotryItems() {
+		// Polling ends with the screen, as on confirm.
+		isStartTask = false;
+		onlyTaskid = -1;
 		super.desotryItems();
 	}
 
