@@ -18,6 +18,7 @@ import com.android.bbx.driver.services.NotifyService;
 import com.android.bbx.driver.util.LoginUtil;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
 import com.google.gson.JsonObject;
 
@@ -70,9 +71,10 @@ public class PushTest {
 		return OrderListManager.getInstance(app);
 	}
 
-	private void connect() {
-		Robolectric.buildService(NotifyService.class).create().startCommand(0, 0);
+	private NotifyService connect() {
+		NotifyService service = Robolectric.buildService(NotifyService.class).create().startCommand(0, 0).get();
 		waitFor("the push connection", () -> ForSDk.loginflag == 1);
+		return service;
 	}
 
 	private OfficialMessage message(String title) {
@@ -155,12 +157,18 @@ public class PushTest {
 
 	@Test
 	public void paidOrderShowsThePaymentNotice() {
-		connect();
+		NotifyService service = connect();
 		server.markPaid("200103", "weixin");
 		waitFor("the payment notice", () -> shown("福州市鼓楼区五四路158号"));
 		assertTrue(sent("action_pay_online"));
 		String text = message("已完成订单通知").msg_context;
 		assertTrue(text, text.contains("来自尾号0003的乘客，金额共46元，该乘客已【微信支付】"));
+
+		// the same push for an amount with fen, as the push client hands on the server's line
+		service.onNotify(new GMsg("{\"evtype\":\"10000\",\"jmsg\":{\"type\":1181,\"id\":\"9001\",\"to\":\"" + UID
+				+ "\",\"time\":\"" + startedAt + "\",\"data\":{\"order_id\":\"200103\",\"price\":\"1250\",\"gateway\":\"weixin\"}}}"));
+		text = store().getOfficialMessage("9001").msg_context;
+		assertTrue(text, text.contains("金额共12.5元"));
 	}
 
 	@Test

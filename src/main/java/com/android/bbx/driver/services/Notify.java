@@ -287,11 +287,12 @@ public class Notify implements HttpComm, CommValues{
 									if (p.price != null && !p.price.equals("")) {
 										double amount = Integer.parseInt(p.price)/100.0;
 										BigDecimal bb = new BigDecimal(amount+"");
-										bb.setScale(1, BigDecimal.ROUND_HALF_DOWN);
-										// price is read as fen and shown in whole yuan with
-										// integer division, so "1250" becomes "12元". A non-numeric
-										// price makes Integer.parseInt throw.
-										mLine04 = (Integer.parseInt(p.price)/100)+"元";
+										bb = bb.setScale(2, BigDecimal.ROUND_HALF_DOWN);
+										// price is read as fen and shown in yuan to the fen,
+										// without trailing zeros, so "1250" becomes "12.5元" and
+										// "4600" "46元". A non-numeric price makes
+										// Integer.parseInt throw.
+										mLine04 = bb.stripTrailingZeros().toPlainString()+"元";
 									}
 									
 									// A null or unlisted gateway keeps the title "收款通知" and leaves
