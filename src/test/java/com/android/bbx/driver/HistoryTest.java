@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.bbx.driver.activity.MineCommentsActivity;
+import com.android.bbx.driver.adapter.MineOrderHistoriesAdapter;
 import com.android.bbx.driver.activity.MineOrdersActivity;
 import com.android.bbx.driver.activity.OfficialMessageAcitivity;
 import com.android.bbx.driver.activity.OrderDeailsActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,6 +141,30 @@ public class HistoryTest {
 		View view = list.getAdapter().getView(row, null, list);
 		assertEquals("福州市仓山区金山大道", ((TextView) view.findViewById(R.id.tv_fromaddress)).getText().toString());
 		assertEquals("", ((TextView) view.findViewById(R.id.tv_status)).getText().toString());
+	}
+
+	/** The status label of the history row bound to a finished order appointed now, reusing row[0] and keeping it there. */
+	private static String status(Activity act, View[] row, String status, String ownExpense, String actualPrice, String payDetail) {
+		OfficialOrder o = new OfficialOrder();
+		o.order_type = "1000";
+		o.appoint_time = LocalDateTime.now().format(TIME);
+		o.order_status = status;
+		o.own_expense = ownExpense;
+		o.actual_price = actualPrice;
+		o.pay_detail = payDetail;
+		row[0] = new MineOrderHistoriesAdapter(act, Arrays.asList(o)).getView(0, row[0], null);
+		return ((TextView) row[0].findViewById(R.id.tv_status)).getText().toString();
+	}
+
+	@Test
+	public void paidRowsShowTheAmountToTheFenAndOtherStatusesNoLabel() {
+		MineOrdersActivity act = history(LocalDate.now());
+		View[] row = new View[1];
+		assertEquals("已支付12.5元", status(act, row, "100", "1", "1250", null));
+		assertEquals("已支付32.05元", status(act, row, "100", "0", "3205", "{\"gateway\":\"monthly\"}"));
+		assertEquals("已支付14.5元", status(act, row, "100", "0", null,
+				"{\"gateway\":\"weixin\",\"aa_info\":{\"info\":[{\"price\":800},{\"price\":650}]}}"));
+		assertEquals("", status(act, row, "22", "0", null, null));
 	}
 
 	@Test

@@ -108,6 +108,15 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void moreTileReusingAnEmptyTileShowsItsIconAndLabel() {
+		GridView grid = tab(2).findViewById(R.id.mGridView);
+		View tile = grid.getAdapter().getView(0, grid.getAdapter().getView(5, null, grid), grid);
+		assertEquals(View.VISIBLE, tile.findViewById(R.id.item_mImageView).getVisibility());
+		assertEquals(View.VISIBLE, tile.findViewById(R.id.item_mTextView).getVisibility());
+		assertEquals("离线地图", ((TextView) tile.findViewById(R.id.item_mTextView)).getText().toString());
+	}
+
+	@Test
 	public void moreTilesOpenTheirScreensAndDialTheCentre() {
 		tapTile(0);
 		assertEquals(DownloadOffBdMapActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -35,11 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** The map of the driver's orders and navigation from it: route preview, countdown, guidance and its end. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +173,18 @@ public class MapNaviTest {
 		idleFor(500);
 		assertEquals(14, baiduMap(map).getMarkers().size());
 		assertEquals(1, Collections.frequency(BNTTSPlayer.getSpokenTexts(), "地图模式最多显示七笔订单！"));
+	}
+
+	@Test
+	public void closingTheMapEndsItsFarePanelAndWaitTimeTimers() {
+		storeOrders(3);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MapListOrderActivity> map = Robolectric.buildActivity(MapListOrderActivity.class).setup();
+		List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).collect(Collectors.toList());
+		assertEquals(2, timers.size());
+		map.pause().stop().destroy();
+		waitFor("the timers' threads to end", () -> timers.stream().noneMatch(Thread::isAlive));
 	}
 
 	private static List<String> broadcasts() {

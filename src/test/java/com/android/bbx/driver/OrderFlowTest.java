@@ -13,6 +13,7 @@ import com.android.bbx.driver.activity.WelcomeActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbx.driver.util.MileTaskUtil;
 import com.android.bbxpc_official_driver.R;
+import com.baidu.navisdk.comapi.tts.BNTTSPlayer;
 import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialOrder;
 import com.dranevo.api.sdk.model.official.driver.returns.PriceDetail;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The accepted orders' life cycle from the list's row buttons: arrive, on board, fare meter, bill, cash, reassign. The
@@ -153,6 +155,18 @@ public class OrderFlowTest {
 		lastDialog().findViewById(R.id.btnOK).performClick();
 		waitFor("the paid order to leave", () -> local("200103") == null);
 		assertEquals("100", serverStatus("200103"));
+	}
+
+	@Test
+	public void rowOfAnOrderWithoutAStartSaysSoOnCallAndNavigateStaysTappable() {
+		ListView lv = (ListView) list.findViewById(R.id.MyListView);
+		((OfficialOrder) lv.getItemAtPosition(0)).getOrder_detail().start = null;
+		View row = lv.getAdapter().getView(0, null, lv);
+		click(row.findViewById(R.id.tv_call));
+		assertEquals("电话号码不存在！", ShadowToast.getTextOfLatestToast());
+		click(row.findViewById(R.id.tv_navti));
+		waitFor("the spoken prompt", () -> BNTTSPlayer.getSpokenTexts().contains("未获取到目的地位置，无法导航"));
+		assertTrue(row.findViewById(R.id.tv_navti).isEnabled());
 	}
 
 	@Test

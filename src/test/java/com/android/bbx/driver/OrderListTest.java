@@ -14,6 +14,7 @@ import com.android.bbx.driver.activity.HavedGotOrderActivity;
 import com.android.bbx.driver.activity.MainActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbxpc_official_driver.R;
+import com.dranevo.api.sdk.model.official.driver.returns.OfficialOrder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -101,6 +102,8 @@ public class OrderListTest {
 		assertEquals("福州市鼓楼区五四路158号", text(unpaid, R.id.tv_fromaddress));
 		assertEquals("待付款", text(unpaid, R.id.tv_status));
 		assertEquals("46", text(unpaid, R.id.payMoney));
+		((OfficialOrder) listView(list).getItemAtPosition(2)).setPrice_detail("{\"actual_price\":1299}");
+		assertEquals("12.99", text(listView(list).getAdapter().getView(2, unpaid, listView(list)), R.id.payMoney));
 		assertEquals("self-paid: cash button", View.VISIBLE, shown(unpaid, R.id.tv_pay));
 		assertEquals(View.INVISIBLE, shown(unpaid, R.id.tv_change_order));
 	}

@@ -39,6 +39,7 @@ import com.dranevo.api.sdk.model.official.driver.returns.Address;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialOrder;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -352,13 +353,13 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 }
                 holder.moneyLayout.setVisibility(View.GONE);
             } else if (Integer.parseInt(order.order_status) == 10) {
-                long total_price = 0;
+                BigDecimal total_price = BigDecimal.ZERO;
                 if (order.getPrice_detail() != null) {
-                    // actual_price is an integer in cents, so this division truncates: 1299 shows
-                    // as "12", not "12.99".
-                    total_price = order.getPrice_detail().actual_price / 100;
+                    // actual_price is an integer in cents and shows in yuan to the cent: 1299 shows
+                    // as "12.99" and 4600 as "46".
+                    total_price = BigDecimal.valueOf(order.getPrice_detail().actual_price, 2);
                 }
-                holder.payMoney.setText(total_price + "");
+                holder.payMoney.setText(total_price.stripTrailingZeros().toPlainString());
                 holder.tv_status.setText("待付款");
                 holder.tv_status.setVisibility(View.VISIBLE);
                 holder.tv_navti.setVisibility(View.VISIBLE);
@@ -453,8 +454,8 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
 
             @Override
             public void onClick(View v) {
-                // The button is disabled to block repeated taps. Only onStartNavi re-enables it,
-                // and only when navigation actually starts.
+                // The button is disabled to block repeated taps. onStartNavi re-enables it, whether
+                // navigation starts or the prompt is played instead.
                 TextView navti = (TextView) v;
                 navti.setEnabled(false);
                 // The tapped order is stored app-wide under this key before navigation begins.
@@ -475,9 +476,9 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
         holder.tv_call.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This checks only that order_detail exists. start is dereferenced without its own
-                // null check.
-                if (order.getOrder_detail() != null) {
+                // Both order_detail and its start must exist; otherwise the number is reported
+                // missing.
+                if (order.getOrder_detail() != null && order.getOrder_detail().start != null) {
                     String tel = order.getOrder_detail().start.phone;
                     // ACTION_DIAL opens the dialer with the number filled in and does not place
                     // the call.
@@ -517,8 +518,9 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
         }
 
         // When no target location is available, a voice prompt is played instead, and the button
-        // stays disabled.
+        // is enabled again so the driver can retry.
         BaiduTTSUtil.play(mContext, com.baidu.navisdk.R.id.bnav_rg_scale_indicator);
+        tv_navti.setEnabled(true);
     }
 
     /**

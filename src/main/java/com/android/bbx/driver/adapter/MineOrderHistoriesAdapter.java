@@ -257,7 +257,8 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			}
 
 			// order_status 10 shows "待付款" in maincolor. 100 shows "已完成" in notecolor1, followed by
-			// the paid amount.
+			// the paid amount. Any other status shows no label, also on a recycled row.
+			holder.tv_status.setText("");
 			if (Integer.parseInt(order.order_status) == 10) {
 				holder.tv_status.setText("待付款");
 				holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.maincolor));
@@ -284,10 +285,10 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					if (order.actual_price!=null&&!order.actual_price
 							.equals("")) {
 						BigDecimal b = new BigDecimal(Integer.parseInt(order.actual_price)/100.0+"");
-						b.setScale(1, BigDecimal.ROUND_HALF_UP);  
-						// actual_price is in cents and integer division drops the remainder. For
-						// example, "1250" shows "已支付12元".
-						holder.tv_status.setText("已支付"+Integer.parseInt(order.actual_price)/100+"元");
+						b = b.setScale(2, BigDecimal.ROUND_HALF_UP);  
+						// actual_price is in cents and shows in yuan to the cent, without trailing
+						// zeros. For example, "1250" shows "已支付12.5元" and "1800" "已支付18元".
+						holder.tv_status.setText("已支付"+b.stripTrailingZeros().toPlainString()+"元");
 					} else {
 						holder.tv_status.setText("已支付0元");
 					}
@@ -298,7 +299,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 						if (order.getPay_detail().gateway.equals("monthly")) {// 月结
 							if (order.actual_price!=null&&!order.actual_price
 									.equals("")) {
-								holder.tv_status.setText("已支付"+Integer.parseInt(order.actual_price)/100+"元");
+								holder.tv_status.setText("已支付"+new BigDecimal(Integer.parseInt(order.actual_price)/100.0+"").stripTrailingZeros().toPlainString()+"元");
 							} else {
 								holder.tv_status.setText("已支付0元");
 							}
@@ -320,10 +321,10 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 							}	
 
 							BigDecimal b = new BigDecimal(cost/100.0+"");
-							b.setScale(1, BigDecimal.ROUND_HALF_UP); 
-							// Shares are in cents and truncated to whole yuan. For example, 800 +
-							// 650 = 1450 shows "已支付14元".
-							holder.tv_status.setText("已支付"+cost/100+"元");
+							b = b.setScale(2, BigDecimal.ROUND_HALF_UP); 
+							// Shares are in cents and show in yuan to the cent. For example, 800 +
+							// 650 = 1450 shows "已支付14.5元".
+							holder.tv_status.setText("已支付"+b.stripTrailingZeros().toPlainString()+"元");
 
 						}
 					}

@@ -67,17 +67,20 @@ public class MoreGridViewAdapter extends BaseAdapter {
 				holder.relative_laoyut.setBackgroundDrawable(mContext.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_left_back));
 			} 
 		}
-		// An id of -1 means there is no icon. Any other value is used as a drawable resource id.
+		// An id of -1 means there is no icon. Any other value is used as a drawable resource id, and
+		// shows the image again on a recycled cell that had none.
 		if(((MoreModel)getItem(position)).getIds()==-1){
 			holder.item_mImageView.setVisibility(View.INVISIBLE);
 		}else{
+			holder.item_mImageView.setVisibility(View.VISIBLE);
 			holder.item_mImageView.setImageDrawable(mContext.getResources().getDrawable(((MoreModel)getItem(position)).getIds()));
 		}
 		
-		// A null or empty label hides the text view.
+		// A null or empty label hides the text view; a label shows it again.
 		if(((MoreModel)getItem(position)).getText()==null||((MoreModel)getItem(position)).getText().equals("")){
 			holder.item_mTextView.setVisibility(View.GONE);
 		}else{
+			holder.item_mTextView.setVisibility(View.VISIBLE);
 			holder.item_mTextView.setText(((MoreModel)getItem(position)).getText());
 		}
 	   

@@ -145,7 +145,7 @@ public class MyLinearLayout extends LinearLayout implements CommValues{
 		tv2 = (TextView) findViewById(R.id.tv2);
 		this.context=context;
 		// The first tick comes at once, then every 7000 ms. Ticks keep arriving after stop(), and
-		// the handler ignores them while type is 0.
+		// the handler ignores them while type is 0, until the view leaves its window.
 		timer.schedule(task, 0, 1000*7);
 		Log.e("lbb", "------------MyLinearLayout-----------");
 	}
@@ -308,5 +308,14 @@ public class MyLinearLayout extends LinearLayout implements CommValues{
 			type=0;
 		}
 		super.setVisibility(visibility);
+	}
+
+	/**
+	 * The view is removed or its screen destroyed: the timer's thread ends.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
 	}
 }

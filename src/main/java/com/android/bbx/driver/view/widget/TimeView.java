@@ -93,8 +93,8 @@ public class TimeView extends TextView implements CommValues{
 	public TimeView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
 		super(context, attrs, defStyle, defStyleRes);
 		this.context = context;
-		// Ticks every 1000 ms starting at once; each tick only posts message 1, so setText runs on
-		// the thread whose looper the handler was created on.
+		// Ticks every 1000 ms starting at once, until the view leaves its window; each tick only
+		// posts message 1, so setText runs on the thread whose looper the handler was created on.
 		timer.schedule(task, 0, 1000); 
 	}
 
@@ -122,5 +122,14 @@ public class TimeView extends TextView implements CommValues{
 	public void setTime(int type, String time) {
 		this.type = type;
 		this.time = time;
+	}
+
+	/**
+	 * The view is removed or its screen destroyed: the timer's thread ends.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
 	}
 }
