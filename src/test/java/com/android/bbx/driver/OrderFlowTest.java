@@ -4,6 +4,8 @@ import static com.android.bbx.driver.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The accepted orders' life cycle from the list's row buttons: arrive, on board, fare meter, bill, cash, reassign. The
@@ -75,6 +80,19 @@ public class OrderFlowTest {
 		SharedPreUtil.putStringValue(BaseApplication.mInstance, "last_lng_lbb", String.valueOf(lng));
 	}
 
+	/** One tick of the fare meter, run at once as if its loop had posted it. */
+	private static void tick() {
+		Handler meter = ReflectionHelpers.getStaticField(MileTaskUtil.class, "handler");
+		meter.dispatchMessage(meter.obtainMessage(1));
+	}
+
+	/** Lets the price requests out finish and deliver. */
+	private static void quotesIn() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor("the price requests", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		idleFor(100);
+	}
+
 	private View row(int position) {
 		idleFor(100);
 		ListView lv = (ListView) list.findViewById(R.id.MyListView);
@@ -119,12 +137,33 @@ public class OrderFlowTest {
 		arriveAndBoard();
 		waitFor("the meter's first quote", () -> local(ID).getPrice_detail() != null);
 		at(26.1339, 119.3030);
-		waitFor("the 5 km driven", () -> local(ID).miles > 4900);
+		waitFor("the 5 km driven and quoted", () -> local(ID).miles > 4900 && local(ID).getPrice_detail().off_distance_price > 0);
 		OfficialOrder o = local(ID);
 		assertEquals(5004, o.miles, 20);
 		PriceDetail p = o.getPrice_detail();
 		assertEquals("250 fen a km past 3 km", Math.round((o.miles - 3000) * 0.25), p.off_distance_price);
 		assertEquals(p.off_base_price + p.off_distance_price + p.off_time_price, p.total);
+	}
+
+	@Test
+	public void ticksAheadOfTheirQuotesKeepTheDistanceAndSkipARemovedOrder() {
+		arriveAndBoard();
+		waitFor("the meter's first quote", () -> local(ID).getPrice_detail() != null);
+		double before = local(ID).miles;
+		// both ticks run before the first one's price request returns
+		at(26.1339, 119.3030);
+		tick();
+		at(26.0889, 119.3030);
+		tick();
+		quotesIn();
+		assertEquals("5 km out and 5 km back", before + 10008, local(ID).miles, 40);
+
+		// the order leaves, as on a cancel push, while the tick's price request is out
+		tick();
+		BaseApplication.mInstance.remove(ID);
+		tick();
+		quotesIn();
+		assertNull(local(ID));
 	}
 
 	@Test

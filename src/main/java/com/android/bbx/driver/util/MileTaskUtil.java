@@ -30,7 +30,8 @@ import com.dranevo.api.sdk.net.base.JsonBuild;
 
 /**
  * Per-order fare meter. A background thread posts ticks to a handler. On each tick the handler
- * adds distance and waiting time to the order named by order_id, then requests a fresh price.
+ * adds distance and waiting time to the order named by order_id, stores it, then requests a fresh
+ * price.
  */
 public class MileTaskUtil implements CommValues {
 	/**
@@ -209,11 +210,16 @@ public class MileTaskUtil implements CommValues {
 							if(isOK){
 								mCurOrder.currentGpsLocation = currentGpsLocation;
 							}
+							// Stored now, as the next tick reloads the order before a slow quote returns.
+							mCurOrder.jsonData = null;
+							mCurOrder.jsonData = new JsonBuild().setModel(mCurOrder).getJson2();
+							OrderListManager.getInstance(BaseApplication.mInstance.context).updapteOrder(mCurOrder);
 							new GetPriceInfoTask3(BaseApplication.mInstance.context, false,build ,new BaseBBXTask.Back() {
 								@Override
 								public void success(Object object) {
-									
-									if (object != null && object instanceof GetPriceInfo) {
+									// Read again by this quote's order id: a later tick may have cleared or switched the shared one.
+									OfficialOrder mCurOrder = OrderListManager.getInstance(BaseApplication.mInstance.context).getOrder(build.order_id);
+									if (mCurOrder != null && object != null && object instanceof GetPriceInfo) {
 										GetPriceInfo info = (GetPriceInfo)object ;
 										if (info != null) {
 											
@@ -281,9 +287,13 @@ public class MileTaskUtil implements CommValues {
 								}
 								@Override
 								public void fail(int status, String msg, Object object) {
-									// On failure, the locally counted miles and waiting time are
-									// still persisted, and the last stored price detail is synced
+									// On failure, the order, read again as in success, is saved as
+									// its tick stored it, and the last stored price detail is synced
 									// instead of a new quote.
+									OfficialOrder mCurOrder = OrderListManager.getInstance(BaseApplication.mInstance.context).getOrder(build.order_id);
+									if (mCurOrder == null) {
+										return ;
+									}
 									mCurOrder.jsonData = null;
 									mCurOrder.jsonData = new JsonBuild().setModel(mCurOrder).getJson2();
 									OrderListManager.getInstance(BaseApplication.mInstance.context).updapteOrder(mCurOrder);
