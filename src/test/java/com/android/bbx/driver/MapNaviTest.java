@@ -17,6 +17,7 @@ import com.android.bbx.driver.activity.BaiduRountActivity;
 import com.android.bbx.driver.activity.MapListOrderActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbx.driver.net.task.OrderListTak;
+import com.android.bbx.driver.util.BaiduNaviUtil;
 import com.android.bbxpc_official_driver.R;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -26,6 +27,7 @@ import com.baidu.navisdk.BaiduNaviManager;
 import com.baidu.navisdk.comapi.tts.BNTTSPlayer;
 import com.baidu.navisdk.ui.routeguide.BNavigator;
 import com.dranevo.api.sdk.model.official.driver.OrderListBuild;
+import com.dranevo.api.sdk.model.official.driver.returns.OfficialOrder;
 import com.google.gson.JsonObject;
 
 
@@ -152,6 +154,15 @@ public class MapNaviTest {
 		idleFor(10000);
 		assertNull(shadowOf(route).getNextStartedActivity());
 		assertNull(shadowOf(BaseApplication.mInstance).getNextStartedActivity());
+	}
+
+	@Test
+	public void routePlanningSkipsANullEntryAndAnOrderWithoutItsPoint() {
+		storeOrders(3);
+		MapListOrderActivity map = openMap();
+		OfficialOrder first = OrderListManager.getInstance(map).getOrders().get(0);
+		assertTrue(BaiduNaviUtil.startRountPlan2(map, Arrays.asList(first, null), ""));
+		assertEquals(1, BaiduNaviUtil.getOrders(Arrays.asList(first, new OfficialOrder())).size());
 	}
 
 	@Test

@@ -144,10 +144,11 @@ public class BaiduNaviUtil implements CommValues{
 	public static BNaviPoint getOrder(OfficialOrder change) {
 		BNaviPoint point = null;
 		if (change != null) {
-			// isFrom chooses the start or end coordinates and address. BNaviPoint takes longitude
-			// before latitude.
+			// isFrom chooses the start or end coordinates and address; without them the point stays
+			// null. BNaviPoint takes longitude before latitude.
 			GpsInfo gps = change.isFrom ? change.getStartGps() : change.getEndGps();
-			point = new BNaviPoint(gps.lng, gps.lat, change.isFrom ? change.getStartAddress() : change.getEndAddress(), BNaviPoint.CoordinateType.BD09_MC);
+			if (gps != null)
+				point = new BNaviPoint(gps.lng, gps.lat, change.isFrom ? change.getStartAddress() : change.getEndAddress(), BNaviPoint.CoordinateType.BD09_MC);
 			
 		}
 		return point;
@@ -186,8 +187,8 @@ public class BaiduNaviUtil implements CommValues{
 		// B-start, A-end, B-end before OrderUtil.getOrderBy.
 		for (boolean isFrom : new boolean[] { true, false }) {
 			for (OfficialOrder change : changes) {
-				// Orders flagged isNaviPass are left out of both passes.
-				if(!change.isNaviPass()){
+				// Null entries and orders flagged isNaviPass are left out of both passes.
+				if(change != null && !change.isNaviPass()){
 					OfficialOrder cloneOrder = change.Clone();
 					cloneOrder.isFrom = isFrom;
 					GpsInfo gps = isFrom ? change.getStartGps() : change.getEndGps();
