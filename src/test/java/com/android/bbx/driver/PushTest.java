@@ -14,13 +14,16 @@ import android.widget.TextView;
 
 import com.android.bbx.driver.activity.MainActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
+import com.android.bbx.driver.interfaces.notify.Publisher;
 import com.android.bbx.driver.services.NotifyService;
 import com.android.bbx.driver.util.LoginUtil;
+import com.android.bbx.driver.util.OrderNotifyUtils;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +154,17 @@ public class PushTest {
 		waitFor("the message rewrite", () -> sent("action_notify_adapter"));
 		assertTrue(message("订单已改派").msg_context.matches("您已改派订单：.*从福州市台江区五一中路18号至福州市晋安区福州火车站。"));
 		assertDropped("200102");
+	}
+
+	@Test
+	public void orderPushesWhoseBodyIsNoOrderChangeNothing() throws Exception {
+		JSONObject push = new JSONObject().put("id", "900001").put("data", "订单已取消");
+		Publisher.publish(2, push);
+		Publisher.publish(8, push);
+		idleFor(3000);
+		OrderNotifyUtils.offcarByService(main, push);
+		OrderNotifyUtils.oncarByService(main, push);
+		assertEquals(3, store().getOrders().size());
 	}
 
 	@Test

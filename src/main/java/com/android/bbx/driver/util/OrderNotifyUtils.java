@@ -470,10 +470,10 @@ public class OrderNotifyUtils implements CommValues{
 								}
 							});
 						}
+						// The order is dropped from the application's list even when it is not found
+						// locally.
+						BaseApplication.mInstance.remove(data.order_id);
 					}
-					// The order is dropped from the application's list even when it is not found
-					// locally.
-					BaseApplication.mInstance.remove(data.order_id);
 						
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -513,10 +513,10 @@ public class OrderNotifyUtils implements CommValues{
 									
 								}
 							}
+							// As in the cancel branch, removal does not depend on a local order being
+							// found.
+							BaseApplication.mInstance.remove(data.order_id);
 						}
-						// As in the cancel branch, removal does not depend on a local order being
-						// found.
-						BaseApplication.mInstance.remove(data.order_id);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
@@ -556,10 +556,10 @@ public class OrderNotifyUtils implements CommValues{
 					}
 				});
 			}
+			// offCar and reload run even when the order is not in the local list.
+			OrderListManager.getInstance(context).offCar(data.order_id);
+			BaseApplication.mInstance.reload();
 		}
-		// offCar and reload run even when the order is not in the local list.
-		OrderListManager.getInstance(context).offCar(data.order_id);
-		BaseApplication.mInstance.reload();
 		
 	}
 	
@@ -590,10 +590,10 @@ public class OrderNotifyUtils implements CommValues{
 					}
 				});
 			}
+			// onCar and reload run even when the order is not in the local list.
+			OrderListManager.getInstance(context).onCar(data.order_id);
+			BaseApplication.mInstance.reload();
 		}
-		// onCar and reload run even when the order is not in the local list.
-		OrderListManager.getInstance(context).onCar(data.order_id);
-		BaseApplication.mInstance.reload();
 		
 	}
 	
