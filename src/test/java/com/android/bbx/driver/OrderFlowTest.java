@@ -167,6 +167,12 @@ public class OrderFlowTest {
 	}
 
 	@Test
+	public void reopenedSplashStartsNoSecondMeterLoop() {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof MileTaskUtil.TTSThread).count());
+	}
+
+	@Test
 	public void billConfirmSubmitsTheDropOffWithThePriceDetailShown() {
 		arriveAndBoard();
 		tap(0, R.id.tv_passanger_offcar);

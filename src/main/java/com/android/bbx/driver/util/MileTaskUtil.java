@@ -49,14 +49,17 @@ public class MileTaskUtil implements CommValues {
 	static int numCount = 0;
 	
 	/**
-	 * Each construction clears the current order and starts another loop thread. The loop posts
-	 * nothing until fareMeter sets an order id.
+	 * Each construction clears the current order and starts the loop thread unless one is running,
+	 * as a second loop would tick twice per interval. The loop posts nothing until fareMeter sets an
+	 * order id.
 	 */
 	public MileTaskUtil() {
 		order_id = null ;
-		isStop = false;
-		TTSThread ttsThread = new TTSThread();
-		ttsThread.start();
+		if (isStop) {
+			isStop = false;
+			TTSThread ttsThread = new TTSThread();
+			ttsThread.start();
+		}
 		delay_time = MIN_TIME ;//每次延迟执行的时间间隔
 	}
 	
