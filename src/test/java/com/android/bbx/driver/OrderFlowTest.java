@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The accepted orders' life cycle from the list's row buttons: arrive, on board, fare meter, bill, cash, reassign. The
@@ -89,13 +86,6 @@ public class OrderFlowTest {
 	private static void tick() {
 		Handler meter = ReflectionHelpers.getStaticField(MileTaskUtil.class, "handler");
 		meter.dispatchMessage(meter.obtainMessage(1));
-	}
-
-	/** Lets the price requests out finish and deliver. */
-	private static void quotesIn() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor("the price requests", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-		idleFor(100);
 	}
 
 	private View row(int position) {
@@ -160,14 +150,16 @@ public class OrderFlowTest {
 		tick();
 		at(26.0889, 119.3030);
 		tick();
-		quotesIn();
+		requestsDone();
+		idleFor(100);
 		assertEquals("5 km out and 5 km back", before + 10008, local(ID).miles, 40);
 
 		// the order leaves, as on a cancel push, while the tick's price request is out
 		tick();
 		BaseApplication.mInstance.remove(ID);
 		tick();
-		quotesIn();
+		requestsDone();
+		idleFor(100);
 		assertNull(local(ID));
 	}
 

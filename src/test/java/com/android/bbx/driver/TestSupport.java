@@ -187,14 +187,19 @@ public class TestSupport {
 		idleFor(100);
 	}
 
+	/** Lets the requests out finish and deliver their results on the main looper. */
+	public static void requestsDone() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		BooleanSupplier quiet = () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		waitFor("the background requests", () -> quiet.getAsBoolean() && idled() && quiet.getAsBoolean());
+	}
+
 	/**
 	 * Lets the requests the test started finish and deliver, so that none lands in the next test, then puts the app's
 	 * process-wide state back as a fresh process has it.
 	 */
 	public static void resetApp() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		BooleanSupplier quiet = () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
-		waitFor("the background requests", () -> quiet.getAsBoolean() && idled() && quiet.getAsBoolean());
+		requestsDone();
 		// a tap at the end of a test leaves ButterKnife's clicks disabled until the looper runs
 		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
 		if (SDK.ins != null && SDK.ins.mClient != null)
