@@ -55,8 +55,8 @@ public class LogTask extends Thread {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOGSEND_MESSAGE:
-				LogTask log2 = new LogTask(context, uid, path);
-				log2.start();
+				LogTask nextTask = new LogTask(context, uid, path);
+				nextTask.start();
 				break;
 			default:
 				break;
@@ -65,14 +65,14 @@ public class LogTask extends Thread {
 
 	};
 
-	public LogTask(Context c) {
-		this.context = c;
+	public LogTask(Context context) {
+		this.context = context;
 	}
 	
-	public LogTask(Context c, String u, String f) {
-		this.context = c;
-		this.uid = u;
-		this.path = f;
+	public LogTask(Context context, String uid, String path) {
+		this.context = context;
+		this.uid = uid;
+		this.path = path;
 	}
 	
 	@Override
@@ -207,7 +207,7 @@ public class LogTask extends Thread {
 	}
 
 	public synchronized boolean deleteLine(int indexLine) {
-		boolean b = true;
+		boolean success = true;
 		int counter = 1;
 		StringBuffer tempTxt = new StringBuffer();
 		try {
@@ -229,10 +229,10 @@ public class LogTask extends Thread {
 			writer.write(tempTxt.toString());
 			writer.close();
 		} catch (Exception e) {
-			b = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return b;
+		return success;
 	}
 
 	private static long getFileSize(File f) throws Exception {
@@ -249,9 +249,9 @@ public class LogTask extends Thread {
 
 	protected String getContentWithPOST(String json) {
 		try {
-			StringEntity HE = new StringEntity(json, "UTF-8");
+			StringEntity requestEntity = new StringEntity(json, "UTF-8");
 			HttpPost hp = new HttpPost(HttpComm.API_LOG_UP);
-			hp.setEntity(HE);
+			hp.setEntity(requestEntity);
 
 			HttpClient hc = new DefaultHttpClient();
 			hc.getParams().setParameter("Accept-Encoding", "gzip, deflate");
@@ -264,11 +264,11 @@ public class LogTask extends Thread {
 			int responseCode = hr.getStatusLine().getStatusCode();
 			LogUtils.debug("[responseCode:]->[" + responseCode + "]");
 			android.util.Log.e("lbb", "[responseCode:]->[" + responseCode + "]");
-			HttpEntity he = hr.getEntity();
+			HttpEntity responseEntity = hr.getEntity();
 
 			String responseContent = null;
 
-			responseContent = EntityUtils.toString(he);
+			responseContent = EntityUtils.toString(responseEntity);
 			return responseContent;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -54,8 +54,8 @@ public class ServiceLogTask extends Thread {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOGSEND_MESSAGE:
-				ServiceLogTask log2 = new ServiceLogTask(context, uid, path);
-				log2.start();
+				ServiceLogTask nextTask = new ServiceLogTask(context, uid, path);
+				nextTask.start();
 				break;
 			default:
 				break;
@@ -64,14 +64,14 @@ public class ServiceLogTask extends Thread {
 
 	};
 
-	public ServiceLogTask(Context c) {
-		this.context = c;
+	public ServiceLogTask(Context context) {
+		this.context = context;
 	}
 	
-	public ServiceLogTask(Context c, String u, String f) {
-		this.context = c;
-		this.uid = u;
-		this.path = f;
+	public ServiceLogTask(Context context, String uid, String path) {
+		this.context = context;
+		this.uid = uid;
+		this.path = path;
 	}
 	
 	@Override
@@ -204,7 +204,7 @@ public class ServiceLogTask extends Thread {
 	}
 
 	public synchronized boolean deleteLine(int indexLine) {
-		boolean b = true;
+		boolean success = true;
 		int counter = 1;
 		StringBuffer tempTxt = new StringBuffer();
 		try {
@@ -226,10 +226,10 @@ public class ServiceLogTask extends Thread {
 			writer.write(tempTxt.toString());
 			writer.close();
 		} catch (Exception e) {
-			b = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return b;
+		return success;
 	}
 
 	private static long getFileSize(File f) throws Exception {
@@ -246,9 +246,9 @@ public class ServiceLogTask extends Thread {
 
 	protected String getContentWithPOST(String json) {
 		try {
-			StringEntity HE = new StringEntity(json, "UTF-8");
+			StringEntity requestEntity = new StringEntity(json, "UTF-8");
 			HttpPost hp = new HttpPost(HttpComm.API_LOG_UP);
-			hp.setEntity(HE);
+			hp.setEntity(requestEntity);
 
 			HttpClient hc = new DefaultHttpClient();
 			hc.getParams().setParameter("Accept-Encoding", "gzip, deflate");
@@ -261,11 +261,11 @@ public class ServiceLogTask extends Thread {
 			int responseCode = hr.getStatusLine().getStatusCode();
 			LogUtils.debug("[responseCode:]->[" + responseCode + "]");
 			android.util.Log.e("lbb", "[responseCode:]->[" + responseCode + "]");
-			HttpEntity he = hr.getEntity();
+			HttpEntity responseEntity = hr.getEntity();
 
 			String responseContent = null;
 
-			responseContent = EntityUtils.toString(he);
+			responseContent = EntityUtils.toString(responseEntity);
 			return responseContent;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
