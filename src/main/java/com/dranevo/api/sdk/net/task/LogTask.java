@@ -266,10 +266,7 @@ public class LogTask extends Thread {
 			android.util.Log.e("lbb", "[responseCode:]->[" + responseCode + "]");
 			HttpEntity responseEntity = hr.getEntity();
 
-			String responseContent = null;
-
-			responseContent = EntityUtils.toString(responseEntity);
-			return responseContent;
+			return EntityUtils.toString(responseEntity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -263,10 +263,7 @@ public class ServiceLogTask extends Thread {
 			android.util.Log.e("lbb", "[responseCode:]->[" + responseCode + "]");
 			HttpEntity responseEntity = hr.getEntity();
 
-			String responseContent = null;
-
-			responseContent = EntityUtils.toString(responseEntity);
-			return responseContent;
+			return EntityUtils.toString(responseEntity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
