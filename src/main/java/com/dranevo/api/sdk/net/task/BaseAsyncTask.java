@@ -102,20 +102,20 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
 		// no-op.
 		isLoading = false;
 		if(object instanceof BaseNetwork){
-			BaseNetwork b = (BaseNetwork) object;
-			if(b != null && b.getSuccess()){
+			BaseNetwork network = (BaseNetwork) object;
+			if(network != null && network.getSuccess()){
 				if(isReturnString){
-					onSuccess(b.getString());
+					onSuccess(network.getString());
 				}else{
-					onSuccess(b.getData());
+					onSuccess(network.getData());
 				}
 			}else{
-				int code = b.getCode();
+				int code = network.getCode();
 				// token expired codes
 				if(code == -10105 || code == -10108){
-					onFailed(OUTTIME_TOKEN, b.getMsg());
+					onFailed(OUTTIME_TOKEN, network.getMsg());
 				}else{
-					onFailed(code, b.getMsg());
+					onFailed(code, network.getMsg());
 				}
 			}
 		}else{
