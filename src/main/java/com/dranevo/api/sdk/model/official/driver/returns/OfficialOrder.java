@@ -79,8 +79,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public GpsInfo getEnd_location() {
 		if(!TextUtils.isEmpty(end_location)){
 			Gson gson=new Gson();
-			GpsInfo obj=(GpsInfo) gson.fromJson(end_location, GpsInfo.class);
-			return obj;
+			return gson.fromJson(end_location, GpsInfo.class);
 		}else{
 			return null;
 		}
@@ -118,8 +117,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public VehicleDetail getVehicle_detail() {
 		if(!TextUtils.isEmpty(vehicle_detail)){
 			Gson gson=new Gson();
-			VehicleDetail obj=(VehicleDetail) gson.fromJson(vehicle_detail, VehicleDetail.class);
-			return obj;
+			return gson.fromJson(vehicle_detail, VehicleDetail.class);
 		}else{
 			return null;
 		}
@@ -130,8 +128,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public PayDetail getPay_detail() {
 		if(!TextUtils.isEmpty(pay_detail)){
 			Gson gson=new Gson();
-			PayDetail obj=(PayDetail) gson.fromJson(pay_detail, PayDetail.class);
-			return obj;
+			return gson.fromJson(pay_detail, PayDetail.class);
 		}else{
 			return null;
 		}
@@ -149,8 +146,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public PriceDetail getPrice_detail() {
 		if(!TextUtils.isEmpty(price_detail)){
 			Gson gson=new Gson();
-			PriceDetail obj=(PriceDetail) gson.fromJson(price_detail, PriceDetail.class);
-			return obj;
+			return gson.fromJson(price_detail, PriceDetail.class);
 		}else{
 			return null;
 		}
