@@ -312,20 +312,20 @@ public class OfficialOrder implements Serializable,Cloneable {
 	}
 
 	/**
-	 * boo true passes the phone through StringUtil.getCodePhone, and false returns it as stored; a
+	 * isHide true passes the phone through StringUtil.getCodePhone, and false returns it as stored; a
 	 * missing start gives "".
 	 */
-	public String getStartPhone(boolean boo) {
+	public String getStartPhone(boolean isHide) {
 		if (getStart() != null) {
-			return boo ? StringUtil.getCodePhone(getStart().phone) : getStart().phone;
+			return isHide ? StringUtil.getCodePhone(getStart().phone) : getStart().phone;
 		} else {
 			return "";
 		}
 	}
 
-	public String getEndPhone(boolean boo) {
+	public String getEndPhone(boolean isHide) {
 		if (getEnd() != null) {
-			return boo ? StringUtil.getCodePhone(getEnd().phone) : getEnd().phone;
+			return isHide ? StringUtil.getCodePhone(getEnd().phone) : getEnd().phone;
 		} else {
 			return "";
 		}
@@ -343,17 +343,17 @@ public class OfficialOrder implements Serializable,Cloneable {
 					return name;
 				} else {
 					if (name.length() >= 2) {
-						boolean isF = false;
+						boolean isFuXing = false;
 						try {
 							String firstName = name.substring(0, 2);
 							for (int i = 0; i < StringUtil.fuXing.length; i++) {
 								if (firstName.contains(StringUtil.fuXing[i])) {
 									firstName = StringUtil.fuXing[i];
-									isF = true;
+									isFuXing = true;
 									break;
 								}
 							}
-							if (!isF) {
+							if (!isFuXing) {
 								firstName = name.substring(0, 1);
 							}
 							String nameHide = "";
@@ -368,12 +368,12 @@ public class OfficialOrder implements Serializable,Cloneable {
 								nameHide = "先生";
 								return firstName + nameHide;
 							} else if (!TextUtils.isEmpty(getStart().sex) && getStart().sex.equals("-1")) {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
 							} else {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
@@ -410,17 +410,17 @@ public class OfficialOrder implements Serializable,Cloneable {
 					return name;
 				} else {
 					if (name.length() >= 2) {
-						boolean isF = false;
+						boolean isFuXing = false;
 						try {
 							String firstName = name.substring(0, 2);
 							for (int i = 0; i < StringUtil.fuXing.length; i++) {
 								if (firstName.contains(StringUtil.fuXing[i])) {
 									firstName = StringUtil.fuXing[i];
-									isF = true;
+									isFuXing = true;
 									break;
 								}
 							}
-							if (!isF) {
+							if (!isFuXing) {
 								firstName = name.substring(0, 1);
 							}
 							String nameHide = "";
@@ -431,12 +431,12 @@ public class OfficialOrder implements Serializable,Cloneable {
 								nameHide = "先生";
 								return firstName + nameHide;
 							} else if (!TextUtils.isEmpty(getEnd().sex) && getEnd().sex.equals("-1")) {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
 							} else {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
@@ -471,17 +471,17 @@ public class OfficialOrder implements Serializable,Cloneable {
 			String name = getStart().name;
 			if (!TextUtils.isEmpty(name)) {
 				if (name.length() >= 2) {
-					boolean isF = false;
+					boolean isFuXing = false;
 					try {
 						String firstName = name.substring(0, 2);
 						for (int i = 0; i < StringUtil.fuXing.length; i++) {
 							if (firstName.contains(StringUtil.fuXing[i])) {
 								firstName = StringUtil.fuXing[i];
-								isF = true;
+								isFuXing = true;
 								break;
 							}
 						}
-						if (!isF) {
+						if (!isFuXing) {
 							firstName = name.substring(0, 1);
 						}
 						String nameHide = "";
@@ -492,12 +492,12 @@ public class OfficialOrder implements Serializable,Cloneable {
 							nameHide = "先生";
 							return firstName + nameHide;
 						} else if (!TextUtils.isEmpty(getStart().sex) && getStart().sex.equals("-1")) {
-							for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+							for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 								nameHide += "*";
 							}
 							return name;
 						} else {
-							for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+							for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 								nameHide += "*";
 							}
 							return name;
