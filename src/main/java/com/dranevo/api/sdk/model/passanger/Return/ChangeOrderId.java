@@ -16,7 +16,7 @@ public class ChangeOrderId {
 	public int getId() {
 		return id;
 	}
-	public void setId(int order_id) {
-		this.id = order_id;
+	public void setId(int id) {
+		this.id = id;
 	}
 }

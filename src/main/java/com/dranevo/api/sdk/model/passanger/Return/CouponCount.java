@@ -4,8 +4,8 @@ public class CouponCount {
 	public int cnt;
 	public double totalsum;
 	
-	public void setCount(int total) {
-		this.cnt = total;
+	public void setCount(int count) {
+		this.cnt = count;
 	}
 	
 	public int getCount() {
