@@ -41,10 +41,7 @@ public class Officail_Combo {
 		return info;
 	}
 	
-	/**
-	 * Setter for info, even though the method is named String.
-	 */
-	public void String(String info){
+	public void setInfo(String info){
 		this.info = info;
 	}
 
