@@ -13,10 +13,10 @@ public class LocationUtil {
 	public static int getDistance(double lat1, double lng1, double lat2, double lng2) {
 		double radLat1 = Math.toRadians(lat1);
 		double radLat2 = Math.toRadians(lat2);
-		double a = radLat1 - radLat2;
-		double b = Math.toRadians(lng1) - Math.toRadians(lng2);
-		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
-				+ Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
-		return (int) (s * EARTH_RADIUS);
+		double latDiff = radLat1 - radLat2;
+		double lngDiff = Math.toRadians(lng1) - Math.toRadians(lng2);
+		double arc = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDiff / 2), 2)
+				+ Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(lngDiff / 2), 2)));
+		return (int) (arc * EARTH_RADIUS);
 	}
 }
