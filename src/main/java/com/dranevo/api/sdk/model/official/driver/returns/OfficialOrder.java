@@ -79,8 +79,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public GpsInfo getEnd_location() {
 		if(!TextUtils.isEmpty(end_location)){
 			Gson gson=new Gson();
-			GpsInfo obj=(GpsInfo) gson.fromJson(end_location, GpsInfo.class);
-			return obj;
+			return gson.fromJson(end_location, GpsInfo.class);
 		}else{
 			return null;
 		}
@@ -118,8 +117,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public VehicleDetail getVehicle_detail() {
 		if(!TextUtils.isEmpty(vehicle_detail)){
 			Gson gson=new Gson();
-			VehicleDetail obj=(VehicleDetail) gson.fromJson(vehicle_detail, VehicleDetail.class);
-			return obj;
+			return gson.fromJson(vehicle_detail, VehicleDetail.class);
 		}else{
 			return null;
 		}
@@ -130,8 +128,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public PayDetail getPay_detail() {
 		if(!TextUtils.isEmpty(pay_detail)){
 			Gson gson=new Gson();
-			PayDetail obj=(PayDetail) gson.fromJson(pay_detail, PayDetail.class);
-			return obj;
+			return gson.fromJson(pay_detail, PayDetail.class);
 		}else{
 			return null;
 		}
@@ -149,8 +146,7 @@ public class OfficialOrder implements Serializable,Cloneable {
 	public PriceDetail getPrice_detail() {
 		if(!TextUtils.isEmpty(price_detail)){
 			Gson gson=new Gson();
-			PriceDetail obj=(PriceDetail) gson.fromJson(price_detail, PriceDetail.class);
-			return obj;
+			return gson.fromJson(price_detail, PriceDetail.class);
 		}else{
 			return null;
 		}
@@ -316,20 +312,20 @@ public class OfficialOrder implements Serializable,Cloneable {
 	}
 
 	/**
-	 * boo true passes the phone through StringUtil.getCodePhone, and false returns it as stored; a
+	 * isHide true passes the phone through StringUtil.getCodePhone, and false returns it as stored; a
 	 * missing start gives "".
 	 */
-	public String getStartPhone(boolean boo) {
+	public String getStartPhone(boolean isHide) {
 		if (getStart() != null) {
-			return boo ? StringUtil.getCodePhone(getStart().phone) : getStart().phone;
+			return isHide ? StringUtil.getCodePhone(getStart().phone) : getStart().phone;
 		} else {
 			return "";
 		}
 	}
 
-	public String getEndPhone(boolean boo) {
+	public String getEndPhone(boolean isHide) {
 		if (getEnd() != null) {
-			return boo ? StringUtil.getCodePhone(getEnd().phone) : getEnd().phone;
+			return isHide ? StringUtil.getCodePhone(getEnd().phone) : getEnd().phone;
 		} else {
 			return "";
 		}
@@ -347,17 +343,17 @@ public class OfficialOrder implements Serializable,Cloneable {
 					return name;
 				} else {
 					if (name.length() >= 2) {
-						boolean isF = false;
+						boolean isFuXing = false;
 						try {
 							String firstName = name.substring(0, 2);
 							for (int i = 0; i < StringUtil.fuXing.length; i++) {
 								if (firstName.contains(StringUtil.fuXing[i])) {
 									firstName = StringUtil.fuXing[i];
-									isF = true;
+									isFuXing = true;
 									break;
 								}
 							}
-							if (!isF) {
+							if (!isFuXing) {
 								firstName = name.substring(0, 1);
 							}
 							String nameHide = "";
@@ -372,12 +368,12 @@ public class OfficialOrder implements Serializable,Cloneable {
 								nameHide = "先生";
 								return firstName + nameHide;
 							} else if (!TextUtils.isEmpty(getStart().sex) && getStart().sex.equals("-1")) {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
 							} else {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
@@ -414,17 +410,17 @@ public class OfficialOrder implements Serializable,Cloneable {
 					return name;
 				} else {
 					if (name.length() >= 2) {
-						boolean isF = false;
+						boolean isFuXing = false;
 						try {
 							String firstName = name.substring(0, 2);
 							for (int i = 0; i < StringUtil.fuXing.length; i++) {
 								if (firstName.contains(StringUtil.fuXing[i])) {
 									firstName = StringUtil.fuXing[i];
-									isF = true;
+									isFuXing = true;
 									break;
 								}
 							}
-							if (!isF) {
+							if (!isFuXing) {
 								firstName = name.substring(0, 1);
 							}
 							String nameHide = "";
@@ -435,12 +431,12 @@ public class OfficialOrder implements Serializable,Cloneable {
 								nameHide = "先生";
 								return firstName + nameHide;
 							} else if (!TextUtils.isEmpty(getEnd().sex) && getEnd().sex.equals("-1")) {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
 							} else {
-								for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+								for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 									nameHide += "*";
 								}
 								return firstName + nameHide;
@@ -475,17 +471,17 @@ public class OfficialOrder implements Serializable,Cloneable {
 			String name = getStart().name;
 			if (!TextUtils.isEmpty(name)) {
 				if (name.length() >= 2) {
-					boolean isF = false;
+					boolean isFuXing = false;
 					try {
 						String firstName = name.substring(0, 2);
 						for (int i = 0; i < StringUtil.fuXing.length; i++) {
 							if (firstName.contains(StringUtil.fuXing[i])) {
 								firstName = StringUtil.fuXing[i];
-								isF = true;
+								isFuXing = true;
 								break;
 							}
 						}
-						if (!isF) {
+						if (!isFuXing) {
 							firstName = name.substring(0, 1);
 						}
 						String nameHide = "";
@@ -496,12 +492,12 @@ public class OfficialOrder implements Serializable,Cloneable {
 							nameHide = "先生";
 							return firstName + nameHide;
 						} else if (!TextUtils.isEmpty(getStart().sex) && getStart().sex.equals("-1")) {
-							for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+							for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 								nameHide += "*";
 							}
 							return name;
 						} else {
-							for (int i = 0; i < name.length() - (isF ? 2 : 1); i++) {
+							for (int i = 0; i < name.length() - (isFuXing ? 2 : 1); i++) {
 								nameHide += "*";
 							}
 							return name;
