@@ -1,8 +1,6 @@
 package com.android.bbx.driver.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,22 +17,22 @@ public class BaiduRountActivity$$ViewInjector<T extends BaiduRountActivity> exte
         super.inject(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.style.NSDK_Text_downloadManageListHeader, "field 'layout'");
-        target.layout = (FrameLayout) finder.castView(view, R.style.NSDK_Text_downloadManageListHeader, "field 'layout'");
-        view = (View) finder.findRequiredView(source, R.style.NSDK_Text_provinceListName, "field 'mAddName'");
-        target.mAddName = (TextView) finder.castView(view, R.style.NSDK_Text_provinceListName, "field 'mAddName'");
-        view = (View) finder.findRequiredView(source, R.style.NSDK_Text_provinceListStatus, "field 'mAddress'");
-        target.mAddress = (TextView) finder.castView(view, R.style.NSDK_Text_provinceListStatus, "field 'mAddress'");
+        view = finder.findRequiredView(source, R.style.NSDK_Text_downloadManageListHeader, "field 'layout'");
+        target.layout = finder.castView(view, R.style.NSDK_Text_downloadManageListHeader, "field 'layout'");
+        view = finder.findRequiredView(source, R.style.NSDK_Text_provinceListName, "field 'mAddName'");
+        target.mAddName = finder.castView(view, R.style.NSDK_Text_provinceListName, "field 'mAddName'");
+        view = finder.findRequiredView(source, R.style.NSDK_Text_provinceListStatus, "field 'mAddress'");
+        target.mAddress = finder.castView(view, R.style.NSDK_Text_provinceListStatus, "field 'mAddress'");
         // The countdown label is both a field and a click target. Both listeners call onClick,
         // which tells them apart by id, and debouncing drops rapid repeat taps.
-        view = (View) finder.findRequiredView(source, R.style.NSDK_Text_provinceCarStatus, "field 'mTextView' and method 'onClick'");
-        target.mTextView = (TextView) finder.castView(view, R.style.NSDK_Text_provinceCarStatus, "field 'mTextView'");
+        view = finder.findRequiredView(source, R.style.NSDK_Text_provinceCarStatus, "field 'mTextView' and method 'onClick'");
+        target.mTextView = finder.castView(view, R.style.NSDK_Text_provinceCarStatus, "field 'mTextView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, com.android.bbxpc_official_driver.R.id.top_left_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, com.android.bbxpc_official_driver.R.id.top_left_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
