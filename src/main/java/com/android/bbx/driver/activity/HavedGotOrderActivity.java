@@ -53,7 +53,7 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
     /**
      * Page size: each refresh or load adds at most two orders.
      */
-    private int num = 2;
+    private int pageSize = 2;
     /**
      * Index into the sorted local order list where the next page starts. It equals the number of
      * orders already shown.
@@ -170,8 +170,8 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
         if (null != orders && !orders.isEmpty()) {
             // Orders are sorted by appointment time first, then by status rank. Collections.sort
             // is stable, so orders of equal rank keep their time order.
-            Collections.sort(orders, comp1);
-            Collections.sort(orders, comp);
+            Collections.sort(orders, timeComparator);
+            Collections.sort(orders, statusComparator);
             List<OfficialOrder> orderL = new ArrayList<OfficialOrder>();
             orderL.addAll(orders);
             if (type == 0) {
@@ -179,9 +179,9 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
                 // With 5 orders the first page shows indexes 0 and 1, and start_id becomes 2. With
                 // exactly 2 orders, more data is still reported, and the next load finds nothing
                 // and shows the bottom toast.
-                if (orderL.size() >= num) {
+                if (orderL.size() >= pageSize) {
                     List<OfficialOrder> orderList = new ArrayList<OfficialOrder>();
-                    for (int i = 0; i < num; i++) {
+                    for (int i = 0; i < pageSize; i++) {
                         orderList.add(orderL.get(i));
                     }
                     mlist.addAll(orderList);
@@ -196,11 +196,11 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
             } else {
                 // Load more appends the next slice from start_id. start_id advances only when
                 // something was added.
-                List<OfficialOrder> mList = getPos(orderL);
-                if (mList.size() > 0) {
-                    mlist.addAll(mList);
+                List<OfficialOrder> page = getPos(orderL);
+                if (page.size() > 0) {
+                    mlist.addAll(page);
                     mMyListView.setHasMoreData(true);
-                    start_id = start_id + mList.size();
+                    start_id = start_id + page.size();
                 } else {
                     mMyListView.setHasMoreData(false);
                     mMyListView.hideStateTextView(true);
@@ -227,22 +227,22 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
      * 从订单中获取需要的一页数据
      */
     private List<OfficialOrder> getPos(List<OfficialOrder> orderL) {
-        List<OfficialOrder> msgList = new ArrayList<OfficialOrder>();
-        // Returns orders from start_id up to min(start_id + num, size). For example, 5 orders with
+        List<OfficialOrder> page = new ArrayList<OfficialOrder>();
+        // Returns orders from start_id up to min(start_id + pageSize, size). For example, 5 orders with
         // start_id 4 give just index 4. When start_id >= size the result is empty. At size ==
-        // start_id + num both branches give the same slice.
-        if (orderL.size() > start_id && orderL.size() >= start_id + num) {
-            for (int i = start_id; i < start_id + num; i++) {
-                msgList.add(orderL.get(i));
+        // start_id + pageSize both branches give the same slice.
+        if (orderL.size() > start_id && orderL.size() >= start_id + pageSize) {
+            for (int i = start_id; i < start_id + pageSize; i++) {
+                page.add(orderL.get(i));
             }
         } else {
-            if (orderL.size() > start_id && orderL.size() <= start_id + num) {
+            if (orderL.size() > start_id && orderL.size() <= start_id + pageSize) {
                 for (int i = start_id; i < orderL.size(); i++) {
-                    msgList.add(orderL.get(i));
+                    page.add(orderL.get(i));
                 }
             }
         }
-        return msgList;
+        return page;
     }
 
     //重新请求数据
@@ -342,7 +342,7 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
      * "1" comes first. For example, statuses 10, 3, 5 sort as 5, 3, 10. Every other pair compares
      * equal. order_status must parse as an int, or this throws NumberFormatException.
      */
-    public Comparator comp = new Comparator() {
+    public Comparator statusComparator = new Comparator() {
         @Override
         public int compare(Object o1, Object o2) {
             OfficialOrder pro1 = (OfficialOrder) o1;
@@ -393,21 +393,21 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
      * Compares appoint_time strings in the given pattern. A parserTime result of 2 becomes 0
      * (equal), and -1 and 1 are returned as they are.
      */
-    public Comparator comp1 = new Comparator() {
+    public Comparator timeComparator = new Comparator() {
         @Override
         public int compare(Object o1, Object o2) {
             OfficialOrder e1 = (OfficialOrder) o1;
             OfficialOrder e2 = (OfficialOrder) o2;
-            int a = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss",
+            int result = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss",
                     e1.appoint_time, e2.appoint_time);
-            if (a == 2) {
-                a = 0;
-            } else if (a == -1) {
-                a = -1;
-            } else if (a == 1) {
-                a = 1;
+            if (result == 2) {
+                result = 0;
+            } else if (result == -1) {
+                result = -1;
+            } else if (result == 1) {
+                result = 1;
             }
-            return a;
+            return result;
         }
     };
 

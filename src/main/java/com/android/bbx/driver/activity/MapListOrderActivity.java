@@ -89,15 +89,15 @@ import java.util.Map;
 	private boolean isLocation = false;
 	private MyOverlyManager allManager;
 	/**
-	 * allOrders holds the markers of the current rebuild, and ordersMap groups the same markers by
+	 * allMarkers holds the markers of the current rebuild, and ordersMap groups the same markers by
 	 * start or end address.
 	 */
-	private List<OverlayOptions> allOrders = new ArrayList<OverlayOptions>();
+	private List<OverlayOptions> allMarkers = new ArrayList<OverlayOptions>();
 	Map<String, List<OverlayOptions>> ordersMap = OrderUtil.getMapOver();// 过程订单
 	/**
 	 * Becomes 1 once the seven-order voice prompt has played.
 	 */
-	private int isOpen = 0;
+	private int isLimitPromptPlayed = 0;
 	/**
 	 * Order shown in the bottom panel. It is null when there are no orders.
 	 */
@@ -208,33 +208,33 @@ import java.util.Map;
 			break;
 		case R.id.m_btnOncar:// 确认上车
 			if (order != null) {
-				String title = "上车确认", startName = "", str = "", startAddress = "", endAddress = "";
+				String title = "上车确认", startName = "", typeName = "", startAddress = "", endAddress = "";
 				startName = order.getStartNameSex();
 				startAddress = order.getStartAddress();
 				endAddress = order.getEndAddress();
 				// The title is 上货确认 only for type 2. Unlisted types open the dialog with empty
 				// type text.
 				if (Integer.parseInt(order.order_type) == 0) {
-					str = "拼车";
+					typeName = "拼车";
 					title = "上车确认";
 				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
 					if (order.own_expense != null && order.own_expense.equals("1")) {
-						str = "自费出行";
+						typeName = "自费出行";
 					} else {
-						str = "公费出行";
+						typeName = "公费出行";
 					}
 					title = "上车确认";
 				} else if (Integer.parseInt(order.order_type) == 1) {
-					str = "包车";
+					typeName = "包车";
 					title = "上车确认";
 				} else if (Integer.parseInt(order.order_type) == 2) {
-					str = "货物";
+					typeName = "货物";
 					title = "上货确认";
 				} else if (Integer.parseInt(order.order_type) == 3) {
-					str = "市内";
+					typeName = "市内";
 					title = "上车确认";
 				}
-				OrderOperateUtil.createOnCarDialog(context, order, title, startName, str, startAddress, endAddress, null);
+				OrderOperateUtil.createOnCarDialog(context, order, title, startName, typeName, startAddress, endAddress, null);
 			} else {
 				ToastUtil.showToast(context, "订单为空");
 			}
@@ -500,7 +500,7 @@ import java.util.Map;
 	}
 
 	// 刷新订单，添加各种状态的覆盖物
-	private void addPoiToMap(List<OfficialOrder> orderMap) {
+	private void addPoiToMap(List<OfficialOrder> orderList) {
 		// The field order is cleared here and set again below to the top-ranked order, so every
 		// rebuild moves the selection back to the first order. Inside the loop a local order
 		// shadows this field.
@@ -513,13 +513,13 @@ import java.util.Map;
 		if (ordersMap != null) {
 			ordersMap.clear();
 		}
-		if (allOrders != null) {
-			allOrders.clear();
+		if (allMarkers != null) {
+			allMarkers.clear();
 		}
 
 		// Ranks by order_status only. Every order_status must parse as an int, or sorting throws
 		// NumberFormatException.
-		Comparator<Object> comparator = new Comparator<Object>() {// 状态comparator
+		Comparator<Object> statusComparator = new Comparator<Object>() {// 状态comparator
 			@Override public int compare(Object lhs, Object rhs) {
 				OfficialOrder p1 = (OfficialOrder) lhs;
 				OfficialOrder p2 = (OfficialOrder) rhs;
@@ -550,7 +550,7 @@ import java.util.Map;
 
 		// Compares the two appoint_time strings through TimeUtil.parserTime. A result of 2 counts
 		// as equal, and any other value is returned unchanged.
-		Comparator<Object> comparator2 = new Comparator<Object>() {// 时间comparator
+		Comparator<Object> timeComparator = new Comparator<Object>() {// 时间comparator
 			@Override public int compare(Object lhs, Object rhs) {
 				OfficialOrder p1 = (OfficialOrder) lhs;
 				OfficialOrder p2 = (OfficialOrder) rhs;
@@ -573,26 +573,25 @@ import java.util.Map;
 		// keeps orders of equal status rank in time order. The status rank puts 4 or 5 first, then
 		// other statuses below 10, then status 10, with own_expense "1" ahead of other status 10
 		// orders. Pairs not covered by these rules compare equal.
-		if (orderMap != null && !orderMap.isEmpty()) {
-			Collections.sort(orderMap, comparator2);
-			Collections.sort(orderMap, comparator);
+		if (orderList != null && !orderList.isEmpty()) {
+			Collections.sort(orderList, timeComparator);
+			Collections.sort(orderList, statusComparator);
 		}
-		List<OfficialOrder> orderlist = orderMap;
-		for (int i = 0; i < orderlist.size(); i++) {
-			OfficialOrder order = orderlist.get(i);
+		for (int i = 0; i < orderList.size(); i++) {
+			OfficialOrder order = orderList.get(i);
 			// Only list positions 0 to 6 get markers, so at most seven orders show. The voice
-			// prompt plays once per activity instance, because isOpen is never reset.
+			// prompt plays once per activity instance, because isLimitPromptPlayed is never reset.
 			if (i > 6) {
-				if (isOpen == 0) {
+				if (isLimitPromptPlayed == 0) {
 					BaiduTTSUtil.play(context, "地图模式最多显示七笔订单！");
-					isOpen = 1;
+					isLimitPromptPlayed = 1;
 				}
 				continue;
 			}
 			// Each order adds up to two markers, start (true) then end (false), each only when
 			// that GPS point exists. MarkerUtil receives the list position i.
-			boolean[] bool = new boolean[] { true, false };
-			for (boolean b : bool) {
+			boolean[] startAndEnd = new boolean[] { true, false };
+			for (boolean isStart : startAndEnd) {
 				if (order == null) {
 					continue;
 				}
@@ -602,15 +601,15 @@ import java.util.Map;
 					continue;
 				}
 				GpsInfo gps = null;
-				if (b) {
+				if (isStart) {
 					gps = order.getStartGps();
 				} else {
 					gps = order.getEndGps();
 				}
 				if (gps != null) {
-					OverlayOptions option = MarkerUtil.get(order, b, i);
-					allOrders.add(option);
-					if (b) {
+					OverlayOptions option = MarkerUtil.get(order, isStart, i);
+					allMarkers.add(option);
+					if (isStart) {
 						ordersMap.get(order.getStartAddress()).add(option);
 					} else {
 						ordersMap.get(order.getEndAddress()).add(option);
@@ -618,9 +617,9 @@ import java.util.Map;
 				}
 			}
 		}
-		// The overlay manager is rebuilt from allOrders on every refresh and zoomed to fit all
+		// The overlay manager is rebuilt from allMarkers on every refresh and zoomed to fit all
 		// markers. The previous manager was removed from the map at the top of this method.
-		allManager = new MyOverlyManager(baidumap, allOrders);
+		allManager = new MyOverlyManager(baidumap, allMarkers);
 		allManager.addToMap();
 		allManager.zoomToSpan();
 
@@ -633,12 +632,12 @@ import java.util.Map;
 		// The stored orders are read again and sorted with the same two comparators. order becomes
 		// the first of this full ranking, which includes orders past the seventh and orders with
 		// status above 10.
-		List<OfficialOrder> orderss = OrderListManager.getInstance(context).getOrders();
-		if (orderss != null && !orderss.isEmpty()) {
-			Collections.sort(orderss, comparator2);
-			Collections.sort(orderss, comparator);
+		List<OfficialOrder> storedOrders = OrderListManager.getInstance(context).getOrders();
+		if (storedOrders != null && !storedOrders.isEmpty()) {
+			Collections.sort(storedOrders, timeComparator);
+			Collections.sort(storedOrders, statusComparator);
 			List<OfficialOrder> orderL = new ArrayList<OfficialOrder>();
-			orderL.addAll(orderss);
+			orderL.addAll(storedOrders);
 			orders.addAll(orderL);
 		}
 		if (orders != null && orders.size() > 0) {
