@@ -229,9 +229,9 @@ public class BaiduNaviActivity extends BaseActivity {
                 if (order != null) {
                     // Dials the start contact's phone. When order is null the tap does nothing.
                     String cellphone = order.getOrder_detail().start.phone;
-                    Intent _Intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + cellphone));
-                    _Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(_Intent);
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + cellphone));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
 
                 break;

@@ -25,8 +25,8 @@ public class BaiduRountActivity$$ViewInjector<T extends BaiduRountActivity> exte
         target.mAddress = finder.castView(view, R.style.NSDK_Text_provinceListStatus, "field 'mAddress'");
         // The countdown label is both a field and a click target. Both listeners call onClick,
         // which tells them apart by id, and debouncing drops rapid repeat taps.
-        view = finder.findRequiredView(source, R.style.NSDK_Text_provinceCarStatus, "field 'mTextView' and method 'onClick'");
-        target.mTextView = finder.castView(view, R.style.NSDK_Text_provinceCarStatus, "field 'mTextView'");
+        view = finder.findRequiredView(source, R.style.NSDK_Text_provinceCarStatus, "field 'mCountDownLabel' and method 'onClick'");
+        target.mCountDownLabel = finder.castView(view, R.style.NSDK_Text_provinceCarStatus, "field 'mCountDownLabel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
@@ -48,6 +48,6 @@ public class BaiduRountActivity$$ViewInjector<T extends BaiduRountActivity> exte
         target.layout = null;
         target.mAddName = null;
         target.mAddress = null;
-        target.mTextView = null;
+        target.mCountDownLabel = null;
     }
 }

@@ -53,7 +53,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
     @InjectView(R.style.NSDK_Text_provinceListStatus)
     TextView mAddress;
     @InjectView(R.style.NSDK_Text_provinceCarStatus)
-    TextView mTextView;
+    TextView mCountDownLabel;
 
     private MapGLSurfaceView mMapView;
     private Bundle naviParams;
@@ -190,9 +190,9 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
             double lat = getIntent().getDoubleExtra("navi_lat", 0);
             double lng = getIntent().getDoubleExtra("nvai_lng", 0);
             String address = getIntent().getStringExtra("nvai_end");
-            String nvai_title = getIntent().getStringExtra("title");
+            String title = getIntent().getStringExtra("title");
 
-            mAddName.setText(nvai_title);
+            mAddName.setText(title);
             mAddress.setText(address);
 
             launchNavi(lat, lng, address);
@@ -258,7 +258,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
 
             layout.addView(mMapView);
 
-            mTextView.setVisibility(View.VISIBLE);
+            mCountDownLabel.setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
             // On failure a spoken prompt is played and the screen is left. If the prompt itself
@@ -320,20 +320,20 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
 
     private void launchNavi(List<OfficialOrder> orders) {
 
-        mTextView.setVisibility(View.VISIBLE);
+        mCountDownLabel.setVisibility(View.VISIBLE);
 
         points = new ArrayList<BNaviPoint>();
         // The current location is always the first point, and destinations follow it.
         points.add(BaiduNaviUtil.getLocation());
 
-        String[] mPt = context.getResources().getStringArray(R.array.nsdk_string_rg_guidance_in_process);
+        String[] passIds = context.getResources().getStringArray(R.array.nsdk_string_rg_guidance_in_process);
         Object[] objs;
         // Lists of four or more orders go through the overload that takes 4. objs[0] holds the
         // waypoints and objs[1] holds the orders that match them.
         if (orders.size() < 4) {
-            objs = BaiduNaviUtil.getOrders(getString(R.id.bnav_rg_btn_its_switch), orders, mPt);
+            objs = BaiduNaviUtil.getOrders(getString(R.id.bnav_rg_btn_its_switch), orders, passIds);
         } else {
-            objs = BaiduNaviUtil.getOrders(getString(R.id.bnav_rg_btn_its_switch), orders, 4, mPt);
+            objs = BaiduNaviUtil.getOrders(getString(R.id.bnav_rg_btn_its_switch), orders, 4, passIds);
         }
         points.addAll((List<BNaviPoint>) objs[0]);
         List<OfficialOrder> orderspt = (List<OfficialOrder>) objs[1];
@@ -351,7 +351,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
      */
 
     private void launchNavi(double lat, double lng, String address) {
-        mTextView.setVisibility(View.VISIBLE);
+        mCountDownLabel.setVisibility(View.VISIBLE);
         points = new ArrayList<BNaviPoint>();
         points.add(BaiduNaviUtil.getLocation());
         // BNaviPoint takes longitude before latitude.
@@ -366,7 +366,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
         if (!SystemUtil.getNetworkStatus(context)) {
 
             BaiduNaviManager.getInstance().dismissWaitProgressDialog();
-            mTextView.setVisibility(View.GONE);
+            mCountDownLabel.setVisibility(View.GONE);
             BaiduTTSUtil.play(context, "路径规划失败，请重新导航！");
         }
     }
@@ -380,7 +380,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
         BNMapController.getInstance().setLayerMode(5);
 
         if (!isCountDown) {
-            mTextView.setVisibility(View.VISIBLE);
+            mCountDownLabel.setVisibility(View.VISIBLE);
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -426,7 +426,7 @@ public class BaiduRountActivity extends BaseActivity implements BaiduNaviManager
             } else {
                 tips = getString(R.id.bnav_rg_scale_title);
             }
-            mTextView.setText(tips);
+            mCountDownLabel.setText(tips);
         }
     }
 
