@@ -735,7 +735,7 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 									// Price sync is skipped for vehicle type 5, where the driver
 									// enters the amount.
 									if (vtype != 5) {
-										SynPriceBuild builds = new SynPriceBuild(
+										SynPriceBuild synBuild = new SynPriceBuild(
 												BaseApplication.mInstance.context);
 										SynPrice mSynPrice = new SynPrice();
 										mSynPrice.wait_minutes = build.wait_minutes;
@@ -751,12 +751,12 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 										}
 										mSynPrice.timerStart = build.start_time;
 										mSynPrice.owner_type = build.owner_type;
-										builds.order_id = mCurOrder.order_id;
-										builds.passenger_id = mCurOrder.passenger_id;
-										builds.price_detail = mSynPrice;
+										synBuild.order_id = mCurOrder.order_id;
+										synBuild.passenger_id = mCurOrder.passenger_id;
+										synBuild.price_detail = mSynPrice;
 										new SynPriceTask(
 												BaseApplication.mInstance.context,
-												builds).start();
+												synBuild).start();
 									}
 									// Key-value record stored under "<uid>_<order_id>". It holds
 									// the times, mileage, waiting time and the latest location.
@@ -785,25 +785,25 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 									// offCar runs, because offCar reads dataMoney and the labels
 									// to build the amounts it submits.
 									if (vtype != 5) {
-										OfficialOrder mOrder1 = OrderListManager
+										OfficialOrder storedOrder = OrderListManager
 												.getInstance(context).getOrder(
 														order.order_id);
-										if (mOrder1 != null) {
+										if (storedOrder != null) {
 											off_base_price
-													.setText((mOrder1
-															.getPrice_detail() != null ? mOrder1
+													.setText((storedOrder
+															.getPrice_detail() != null ? storedOrder
 															.getPrice_detail().off_base_price / 100
 															: 0)
 															+ "");
 											off_time_price
-													.setText((mOrder1
-															.getPrice_detail() != null ? mOrder1
+													.setText((storedOrder
+															.getPrice_detail() != null ? storedOrder
 															.getPrice_detail().off_time_price / 100
 															: 0)
 															+ "");
 											off_distance_price
-													.setText((mOrder1
-															.getPrice_detail() != null ? mOrder1
+													.setText((storedOrder
+															.getPrice_detail() != null ? storedOrder
 															.getPrice_detail().off_distance_price / 100
 															: 0)
 															+ "");
@@ -844,7 +844,7 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 									.mInstance.context,
 									"VehicleInfo_vtype", 0);
 							if (vtype != 5) {
-								SynPriceBuild builds = new SynPriceBuild(
+								SynPriceBuild synBuild = new SynPriceBuild(
 										BaseApplication.mInstance.context);
 								SynPrice mSynPrice = new SynPrice();
 								mSynPrice.wait_minutes = build.wait_minutes;
@@ -860,11 +860,11 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 								}
 								mSynPrice.timerStart = build.start_time;
 								mSynPrice.owner_type = build.owner_type;
-								builds.order_id = mCurOrder.order_id;
-								builds.passenger_id = mCurOrder.passenger_id;
-								builds.price_detail = mSynPrice;
+								synBuild.order_id = mCurOrder.order_id;
+								synBuild.passenger_id = mCurOrder.passenger_id;
+								synBuild.price_detail = mSynPrice;
 								new SynPriceTask(BaseApplication.mInstance.context,
-										builds).start();
+										synBuild).start();
 							}
 							KvSetBuild mKvSetBuild = new KvSetBuild(
 									BaseApplication.mInstance.context);
@@ -955,19 +955,19 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 				if (SharedPreUtil.getIntValue(context, "VehicleInfo_vtype", 0) == 5) {
 					return;
 				}
-				OfficialOrder mOrder1 = OrderListManager.getInstance(context)
+				OfficialOrder storedOrder = OrderListManager.getInstance(context)
 						.getOrder(order.order_id);
-				if (mOrder1 != null) {
+				if (storedOrder != null) {
 					off_base_price
-							.setText((mOrder1.getPrice_detail() != null ? mOrder1
+							.setText((storedOrder.getPrice_detail() != null ? storedOrder
 									.getPrice_detail().off_base_price / 100 : 0)
 									+ "");
 					off_time_price
-							.setText((mOrder1.getPrice_detail() != null ? mOrder1
+							.setText((storedOrder.getPrice_detail() != null ? storedOrder
 									.getPrice_detail().off_time_price / 100 : 0)
 									+ "");
 					off_distance_price
-							.setText((mOrder1.getPrice_detail() != null ? mOrder1
+							.setText((storedOrder.getPrice_detail() != null ? storedOrder
 									.getPrice_detail().off_distance_price / 100
 									: 0)
 									+ "");
@@ -1055,9 +1055,9 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 			offcar_detail.location = ForSDk
 					.getGps(context);
 			// Mileage comes from the stored order, which must still exist.
-			OfficialOrder mOrder1 = OrderListManager.getInstance(context)
+			OfficialOrder storedOrder = OrderListManager.getInstance(context)
 					.getOrder(order.order_id);
-			offcar_detail.miles = (long) mOrder1.miles;
+			offcar_detail.miles = (long) storedOrder.miles;
 			build.offcar_detail = offcar_detail;
 			new OrderOffcarTask(context, build, new BaseBBXTask.Back() {
 

@@ -160,18 +160,18 @@ public class OrderDeailsActivity extends BaseActivity {
 				Logs.e("------order----"+order.order_id);
 				// Total of the seven price components, such as 500 + 200 + 300 + 0 + 0 + 0 + 0 =
 				// 1000.
-				long t=order.getPrice_detail().off_base_price+order.getPrice_detail().off_time_price+order.getPrice_detail().off_distance_price+order.getPrice_detail().highwey_fee+order.getPrice_detail().package_fee+order.getPrice_detail().child_fee+order.getPrice_detail().over_distance;
+				long total=order.getPrice_detail().off_base_price+order.getPrice_detail().off_time_price+order.getPrice_detail().off_distance_price+order.getPrice_detail().highwey_fee+order.getPrice_detail().package_fee+order.getPrice_detail().child_fee+order.getPrice_detail().over_distance;
 				
-				// The shown total always equals t. actual_price is shown only when it already
-				// matches t.
-				if(order.getPrice_detail().actual_price == t){
+				// The shown price always equals total. actual_price is shown only when it already
+				// matches total.
+				if(order.getPrice_detail().actual_price == total){
 					BigDecimal b = new BigDecimal(String.valueOf(order.getPrice_detail().actual_price /100));
 					b.setScale(1, BigDecimal.ROUND_HALF_DOWN);
 					price.setText(""+order.getPrice_detail().actual_price/100);
 				}else{
-					BigDecimal b = new BigDecimal(String.valueOf(t /100));
+					BigDecimal b = new BigDecimal(String.valueOf(total /100));
 					b.setScale(1, BigDecimal.ROUND_HALF_DOWN);
-					price.setText((""+t/100));
+					price.setText((""+total/100));
 				}
 
 				// Values are divided by 100 as longs, so the fraction is dropped: 1250 shows as
