@@ -180,16 +180,16 @@ public class BaiduNaviActivity extends BaseActivity {
                 tv_passanger_oncar.setVisibility(View.VISIBLE);
                 // Status 6 and anything below 4 take the else branch. Status 4, 5, 10 and every
                 // other value of 4 or more go through the inner checks.
-                if (Integer.parseInt(order.order_status) >= 4 && Integer.parseInt(order.order_status) != 6) {
-                    if (Integer.parseInt(order.order_status) == 5) {
+                if (Integer.parseInt(order.order_status) >= OfficialOrder.STATUS_ONCAR && Integer.parseInt(order.order_status) != OfficialOrder.STATUS_CKECKED) {
+                    if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
                         tv_passanger_oncar.setText("上车");
                         tv_passanger_oncar.setTextSize(18);
                         tv_passanger_oncar.setVisibility(View.VISIBLE);
-                    } else if (Integer.parseInt(order.order_status) == 4) {
+                    } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
                         tv_passanger_oncar.setTextSize(16);
                         tv_passanger_oncar.setText("服务\n结束");
                         tv_passanger_oncar.setVisibility(View.VISIBLE);
-                    } else if (Integer.parseInt(order.order_status) == 10) {
+                    } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
                         tv_passanger_oncar.setTextSize(16);
                         tv_passanger_oncar.setText("线下\n收款");
                         // For status 10 the button shows only when own_expense is exactly "1". A
@@ -246,17 +246,17 @@ public class BaiduNaviActivity extends BaseActivity {
                     if (order != null) {
                         // Uses the same status split as setDatas, so the action matches the label
                         // the driver sees.
-                        if (Integer.parseInt(order.order_status) >= 4 && Integer.parseInt(order.order_status) != 6) {
-                            if (Integer.parseInt(order.order_status) == 5) {
+                        if (Integer.parseInt(order.order_status) >= OfficialOrder.STATUS_ONCAR && Integer.parseInt(order.order_status) != OfficialOrder.STATUS_CKECKED) {
+                            if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
                                 String type_name = "";
                                 String title = "上车确认";
                                 // order_type picks the dialog label. A type outside 0, 1, 2, 3, 4
                                 // and 1000 leaves type_name empty with title "上车确认". Only type 2
                                 // uses "上货确认".
-                                if (Integer.parseInt(order.order_type) == 0) {
+                                if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
                                     type_name = "拼车";
                                     title = "上车确认";
-                                } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+                                } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
                                     // Only own_expense "1" yields "自费出行". A null or any other
                                     // value gives "公费出行".
                                     if (order.own_expense != null && order.own_expense.equals("1")) {
@@ -265,23 +265,23 @@ public class BaiduNaviActivity extends BaseActivity {
                                         type_name = "公费出行";
                                     }
                                     title = "上车确认";
-                                } else if (Integer.parseInt(order.order_type) == 1) {
+                                } else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
                                     type_name = "包车";
                                     title = "上车确认";
-                                } else if (Integer.parseInt(order.order_type) == 2) {
+                                } else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
                                     type_name = "货物";
                                     title = "上货确认";
-                                } else if (Integer.parseInt(order.order_type) == 3) {
+                                } else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
                                     type_name = "市内";
                                     title = "上车确认";
                                 }
                                 OrderOperateUtil.createOnCarDialog(context, order, title, order.getStartNameSex(), type_name, order.getStartAddress(), order.getEndAddress(), null);
-                            } else if (Integer.parseInt(order.order_status) == 4) {
+                            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("order_id", order.order_id);
                                 bundle.putBoolean("isFromHavedGot", false);
                                 ((BaseActivity) context).startActivity(OffCarPayMoneyActivity.class, bundle);
-                            } else if (Integer.parseInt(order.order_status) == 10) {
+                            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
                                 //线下收款
                                 OrderOperateUtil.createPayCashDialog(context, order);
                             } else {

@@ -349,29 +349,29 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
             OfficialOrder pro2 = (OfficialOrder) o2;
             int flag = 0;
             //状态为4或5的订单排在前面
-            if (((Integer.parseInt(pro1.order_status) == 4)
-                    || (Integer.parseInt(pro1.order_status) == 5))
-                    && ((Integer.parseInt(pro2.order_status) == 4)
-                    || (Integer.parseInt(pro2.order_status) == 5))) {
+            if (((Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_ONCAR)
+                    || (Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_ARRIVE))
+                    && ((Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_ONCAR)
+                    || (Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_ARRIVE))) {
                 flag = 0;
-            } else if (((Integer.parseInt(pro1.order_status) == 4)
-                    || (Integer.parseInt(pro1.order_status) == 5))
-                    && !((Integer.parseInt(pro2.order_status) == 4)
-                    || (Integer.parseInt(pro2.order_status) == 5))) {
+            } else if (((Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_ONCAR)
+                    || (Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_ARRIVE))
+                    && !((Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_ONCAR)
+                    || (Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_ARRIVE))) {
                 flag = -1;
-            } else if (!((Integer.parseInt(pro1.order_status) == 4)
-                    || (Integer.parseInt(pro1.order_status) == 5))
-                    && ((Integer.parseInt(pro2.order_status) == 4)
-                    || (Integer.parseInt(pro2.order_status) == 5))) {
+            } else if (!((Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_ONCAR)
+                    || (Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_ARRIVE))
+                    && ((Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_ONCAR)
+                    || (Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_ARRIVE))) {
                 flag = 1;
-            } else if (Integer.parseInt(pro1.order_status) < 10
-                    && Integer.parseInt(pro2.order_status) == 10) {
+            } else if (Integer.parseInt(pro1.order_status) < OfficialOrder.STATUS_OFFCAR
+                    && Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_OFFCAR) {
                 flag = -1;
-            } else if (Integer.parseInt(pro2.order_status) < 10
-                    && Integer.parseInt(pro1.order_status) == 10) {
+            } else if (Integer.parseInt(pro2.order_status) < OfficialOrder.STATUS_OFFCAR
+                    && Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_OFFCAR) {
                 flag = 1;
-            } else if (Integer.parseInt(pro2.order_status) == 10
-                    && Integer.parseInt(pro1.order_status) == 10) {
+            } else if (Integer.parseInt(pro2.order_status) == OfficialOrder.STATUS_OFFCAR
+                    && Integer.parseInt(pro1.order_status) == OfficialOrder.STATUS_OFFCAR) {
                 //状态都为10时,自费订单排在前面
                 if (pro1.own_expense != null && pro1.own_expense.
                         equals("1") && pro2.own_expense != null &&

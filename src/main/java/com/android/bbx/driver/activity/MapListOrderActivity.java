@@ -214,23 +214,23 @@ import java.util.Map;
 				endAddress = order.getEndAddress();
 				// The title is 上货确认 only for type 2. Unlisted types open the dialog with empty
 				// type text.
-				if (Integer.parseInt(order.order_type) == 0) {
+				if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 					typeName = "拼车";
 					title = "上车确认";
-				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 					if (order.own_expense != null && order.own_expense.equals("1")) {
 						typeName = "自费出行";
 					} else {
 						typeName = "公费出行";
 					}
 					title = "上车确认";
-				} else if (Integer.parseInt(order.order_type) == 1) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 					typeName = "包车";
 					title = "上车确认";
-				} else if (Integer.parseInt(order.order_type) == 2) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 					typeName = "货物";
 					title = "上货确认";
-				} else if (Integer.parseInt(order.order_type) == 3) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 					typeName = "市内";
 					title = "上车确认";
 				}
@@ -252,7 +252,7 @@ import java.util.Map;
 		case R.id.m_btnPays:
 			// The pay dialog opens only at status 10. Other statuses ignore the click without a
 			// message.
-			if (order != null && Integer.parseInt(order.order_status) == 10) {
+			if (order != null && Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
 				OrderOperateUtil.createPayCashDialog(context, order);
 			}
 			break;
@@ -264,11 +264,11 @@ import java.util.Map;
 				order = OrderListManager.getInstance(context).getOrder(order.order_id);
 			if (order != null) {
 				BaseApplication.mInstance.put("key_notify_new_order", order);
-				if (Integer.parseInt(order.order_status) == 5) {
+				if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
 					onStartNavi(order, false);
-				} else if (Integer.parseInt(order.order_status) == 4) {
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
 					onStartNavi(order, false);
-				} else if (Integer.parseInt(order.order_status) == 10) {
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					onStartNavi(order, false);
 				} else {
 					onStartNavi(order, true);
@@ -361,27 +361,27 @@ import java.util.Map;
 			order = OrderListManager.getInstance(context).getOrder(order.order_id);
 			if (order != null) {
 				MileTaskUtil.fareMeter(order.order_id);
-				if (Integer.parseInt(order.order_type) == 0) {
+				if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 					order_type.setText("拼");
-				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 					if (order.own_expense != null && order.own_expense.equals("1")) {
 						order_type.setText("自");
 					} else {
 						order_type.setText("公");
 					}
-				} else if (Integer.parseInt(order.order_type) == 1) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 					order_type.setText("包");
-				} else if (Integer.parseInt(order.order_type) == 2) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 					order_type.setText("货");
-				} else if (Integer.parseInt(order.order_type) == 3) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 					order_type.setText("市");
 				}
 				order_address.setText(order.getOrder_detail().start.address);
 				order_name.setText(order.getStartNameSex());
 				order_peoplenum.setText("0人");
 				bottomLayout.setVisibility(View.VISIBLE);
-				if (Integer.parseInt(order.order_status) >= 4 && Integer.parseInt(order.order_status) != 6) {
-					if (Integer.parseInt(order.order_status) == 5) {// 已到达
+				if (Integer.parseInt(order.order_status) >= OfficialOrder.STATUS_ONCAR && Integer.parseInt(order.order_status) != OfficialOrder.STATUS_CKECKED) {
+					if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {// 已到达
 						m_btnArriver.setVisibility(View.GONE);
 						m_btnOncar.setVisibility(View.VISIBLE);
 						m_btnOffcar.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ import java.util.Map;
 						}
 						waitTime.setText(TimeUtil.getBeforeTime("yyyy-MM-dd HH:mm:ss", order.arrive_time, TimeUtil.getTime()) + "");
 						waitTime.setTime(0, order.arrive_time);
-					} else if (Integer.parseInt(order.order_status) == 4) {// 已上车
+					} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {// 已上车
 						order_address.setText(order.getOrder_detail().end.address);
 						BaseApplication.mInstance.isStartQuest = true;
 						m_btnArriver.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ import java.util.Map;
 							order = mOrder;
 						}
 						oncarLayout.setDatas(order.start_time, order.order_id, order.order_id, order.order_id);
-					} else if (Integer.parseInt(order.order_status) == 10) {// 支付
+					} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {// 支付
 						order_address.setText(order.getOrder_detail().end.address);
 						BaseApplication.mInstance.isStartQuest = false;
 						m_btnArriver.setVisibility(View.GONE);
@@ -524,17 +524,17 @@ import java.util.Map;
 				OfficialOrder p1 = (OfficialOrder) lhs;
 				OfficialOrder p2 = (OfficialOrder) rhs;
 				int result = 0;
-				if ((Integer.parseInt(p1.order_status) == 4 || Integer.parseInt(p1.order_status) == 5) && (Integer.parseInt(p2.order_status) == 4 || Integer.parseInt(p2.order_status) == 5)) {
+				if ((Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ARRIVE) && (Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ARRIVE)) {
 					result = 0;
-				} else if (Integer.parseInt(p1.order_status) == 4 || Integer.parseInt(p1.order_status) == 5) {
+				} else if (Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ARRIVE) {
 					result = -1;
-				} else if (Integer.parseInt(p2.order_status) == 4 || Integer.parseInt(p2.order_status) == 5) {
+				} else if (Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ARRIVE) {
 					result = 1;
-				} else if (Integer.parseInt(p1.order_status) < 10 && Integer.parseInt(p2.order_status) == 10) {
+				} else if (Integer.parseInt(p1.order_status) < OfficialOrder.STATUS_OFFCAR && Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					result = -1;
-				} else if (Integer.parseInt(p2.order_status) < 10 && Integer.parseInt(p1.order_status) == 10) {
+				} else if (Integer.parseInt(p2.order_status) < OfficialOrder.STATUS_OFFCAR && Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					result = 1;
-				} else if (Integer.parseInt(p2.order_status) == 10 && Integer.parseInt(p1.order_status) == 10) {
+				} else if (Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_OFFCAR && Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					if (p1.own_expense != null && p1.own_expense.equals("1") && p2.own_expense != null && p2.own_expense.equals("1")) {
 					} else {
 						if (p1.own_expense != null && p1.own_expense.equals("1")) {
@@ -597,7 +597,7 @@ import java.util.Map;
 				}
 				// Orders with status above 10 get no markers, but they still stay in orders for
 				// selection and multi-point routing.
-				if (Integer.parseInt(order.order_status) > 10) {// 已取消 //结束的就不显示了
+				if (Integer.parseInt(order.order_status) > OfficialOrder.STATUS_OFFCAR) {// 已取消 //结束的就不显示了
 					continue;
 				}
 				GpsInfo gps = null;
@@ -656,19 +656,19 @@ import java.util.Map;
 			MileTaskUtil.fareMeter(order.order_id);
 			// Types 4 and 1000 share a label chosen by own_expense. Unlisted types keep the
 			// previous label text.
-			if (Integer.parseInt(order.order_type) == 0) {
+			if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 				order_type.setText("拼");
-			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 				if (order.own_expense != null && order.own_expense.equals("1")) {
 					order_type.setText("自");
 				} else {
 					order_type.setText("公");
 				}
-			} else if (Integer.parseInt(order.order_type) == 1) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 				order_type.setText("包");
-			} else if (Integer.parseInt(order.order_type) == 2) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 				order_type.setText("货");
-			} else if (Integer.parseInt(order.order_type) == 3) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 				order_type.setText("市");
 			}
 			order_address.setText(order.getOrder_detail().start.address);
@@ -678,8 +678,8 @@ import java.util.Map;
 			// Statuses 4, 5 and 10 get their own layouts. Any other status from 4 upward except 6
 			// leaves the buttons as the previous call set them. Below 4, or at 6, only the arrive
 			// button shows.
-			if (Integer.parseInt(order.order_status) >= 4 && Integer.parseInt(order.order_status) != 6) {
-				if (Integer.parseInt(order.order_status) == 5) {// 已到达
+			if (Integer.parseInt(order.order_status) >= OfficialOrder.STATUS_ONCAR && Integer.parseInt(order.order_status) != OfficialOrder.STATUS_CKECKED) {
+				if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {// 已到达
 					m_btnArriver.setVisibility(View.GONE);
 					m_btnOncar.setVisibility(View.VISIBLE);
 					m_btnOffcar.setVisibility(View.GONE);
@@ -719,7 +719,7 @@ import java.util.Map;
 					}
 					waitTime.setText(TimeUtil.getBeforeTime("yyyy-MM-dd HH:mm:ss", order.arrive_time, TimeUtil.getTime()) + "");
 					waitTime.setTime(0, order.arrive_time);
-				} else if (Integer.parseInt(order.order_status) == 4) {// 已上车
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {// 已上车
 					order_address.setText(order.getOrder_detail().end.address);
 					// isStartQuest becomes true while the selected order is boarded and false at
 					// payment. Other statuses leave it unchanged.
@@ -749,7 +749,7 @@ import java.util.Map;
 						order = mOrder;
 					}
 					oncarLayout.setDatas(order.start_time, order.order_id, order.order_id, order.order_id);
-				} else if (Integer.parseInt(order.order_status) == 10) {// 支付
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {// 支付
 					order_address.setText(order.getOrder_detail().end.address);
 					BaseApplication.mInstance.isStartQuest = false;
 					m_btnArriver.setVisibility(View.GONE);

@@ -210,20 +210,20 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 		pname.setText(order.getStartNameSex());
 		// order_type must be numeric or parseInt throws. Types 4 and 1000 share one branch, and
 		// own_expense picks the label.
-		if (Integer.parseInt(order.order_type) == 0) {
+		if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 			pnum.setText("拼车");
 		} else if (Integer.parseInt(order.order_type) == 4
-				|| Integer.parseInt(order.order_type) == 1000) {
+				|| Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 			if (order.own_expense != null && order.own_expense.equals("1")) {
 				pnum.setText("自费出行");
 			} else {
 				pnum.setText("公费出行");
 			}
-		} else if (Integer.parseInt(order.order_type) == 1) {
+		} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 			pnum.setText("包车");
-		} else if (Integer.parseInt(order.order_type) == 2) {
+		} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 			pnum.setText("货物");
-		} else if (Integer.parseInt(order.order_type) == 3) {
+		} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 			pnum.setText("市内");
 		} else {
 			pnum.setText("人");
@@ -1075,7 +1075,7 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 							.updapteOrder(order);
 					OrderListManager.getInstance(context).offCar(
 							order.order_id);
-					if (order.getOrder_type() != 2) {
+					if (order.getOrder_type() != OfficialOrder.GOODS) {
 						ToastUtil.showToast(context, "已确定乘客下车");
 					} else {
 						ToastUtil.showToast(context, "已确定货物下车");

@@ -94,19 +94,19 @@ public class OrderDeailsActivity extends BaseActivity {
 		if(order != null){
 			// order_type must be a numeric string, because Integer.parseInt throws on null or
 			// non-digit text.
-			if (Integer.parseInt(order.order_type) == 0) {
+			if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_pause));
-			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 				if (order.own_expense != null && order.own_expense.equals("1")) {
 					tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hud_turn_branch_right));
 				} else {
 					tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_fullview_prj_right_pressed));
 				}
-			} else if (Integer.parseInt(order.order_type) == 1) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_enlargeroadmap_road_name));
-			} else if (Integer.parseInt(order.order_type) == 2) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_fullview_prj_right_pressed_night));
-			} else if (Integer.parseInt(order.order_type) == 3) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_play));
 			} else {
 				// Unknown types get the same icon as types 4 and 1000 without own_expense "1".
