@@ -636,9 +636,7 @@ import java.util.Map;
 		if (storedOrders != null && !storedOrders.isEmpty()) {
 			Collections.sort(storedOrders, timeComparator);
 			Collections.sort(storedOrders, statusComparator);
-			List<OfficialOrder> orderL = new ArrayList<OfficialOrder>();
-			orderL.addAll(storedOrders);
-			orders.addAll(orderL);
+			orders.addAll(storedOrders);
 		}
 		if (orders != null && orders.size() > 0) {
 			order = orders.get(0);

@@ -775,9 +775,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 									mKvValue.wait_minutes = build.wait_minutes;
 									mKvValue.location = mCurOrder.currentGpsLocation;
 									mKvValue.location_time = TimeUtil.getTime();
-									String jsons = new JsonBuild()
+									mKvSetBuild.value = new JsonBuild()
 											.setModel(mKvValue).getJsonString1();
-									mKvSetBuild.value = jsons;
 									new KvSetTask(BaseApplication
 											.mInstance.context, mKvSetBuild)
 											.start();
@@ -879,9 +878,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 							mKvValue.wait_minutes = build.wait_minutes;
 							mKvValue.location = mCurOrder.currentGpsLocation;
 							mKvValue.location_time = TimeUtil.getTime();
-							String jsons = new JsonBuild().setModel(mKvValue)
+							mKvSetBuild.value = new JsonBuild().setModel(mKvValue)
 									.getJsonString1();
-							mKvSetBuild.value = jsons;
 							new KvSetTask(BaseApplication.mInstance.context,
 									mKvSetBuild).start();
 							ToastUtil.showToast(
