@@ -89,15 +89,15 @@ import java.util.Map;
 	private boolean isLocation = false;
 	private MyOverlyManager allManager;
 	/**
-	 * allOrders holds the markers of the current rebuild, and ordersMap groups the same markers by
+	 * allMarkers holds the markers of the current rebuild, and ordersMap groups the same markers by
 	 * start or end address.
 	 */
-	private List<OverlayOptions> allOrders = new ArrayList<OverlayOptions>();
+	private List<OverlayOptions> allMarkers = new ArrayList<OverlayOptions>();
 	Map<String, List<OverlayOptions>> ordersMap = OrderUtil.getMapOver();// 过程订单
 	/**
 	 * Becomes 1 once the seven-order voice prompt has played.
 	 */
-	private int isOpen = 0;
+	private int isLimitPromptPlayed = 0;
 	/**
 	 * Order shown in the bottom panel. It is null when there are no orders.
 	 */
@@ -208,33 +208,33 @@ import java.util.Map;
 			break;
 		case R.id.m_btnOncar:// 确认上车
 			if (order != null) {
-				String title = "上车确认", startName = "", str = "", startAddress = "", endAddress = "";
+				String title = "上车确认", startName = "", typeName = "", startAddress = "", endAddress = "";
 				startName = order.getStartNameSex();
 				startAddress = order.getStartAddress();
 				endAddress = order.getEndAddress();
 				// The title is 上货确认 only for type 2. Unlisted types open the dialog with empty
 				// type text.
-				if (Integer.parseInt(order.order_type) == 0) {
-					str = "拼车";
+				if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
+					typeName = "拼车";
 					title = "上车确认";
-				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 					if (order.own_expense != null && order.own_expense.equals("1")) {
-						str = "自费出行";
+						typeName = "自费出行";
 					} else {
-						str = "公费出行";
+						typeName = "公费出行";
 					}
 					title = "上车确认";
-				} else if (Integer.parseInt(order.order_type) == 1) {
-					str = "包车";
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
+					typeName = "包车";
 					title = "上车确认";
-				} else if (Integer.parseInt(order.order_type) == 2) {
-					str = "货物";
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
+					typeName = "货物";
 					title = "上货确认";
-				} else if (Integer.parseInt(order.order_type) == 3) {
-					str = "市内";
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
+					typeName = "市内";
 					title = "上车确认";
 				}
-				OrderOperateUtil.createOnCarDialog(context, order, title, startName, str, startAddress, endAddress, null);
+				OrderOperateUtil.createOnCarDialog(context, order, title, startName, typeName, startAddress, endAddress, null);
 			} else {
 				ToastUtil.showToast(context, "订单为空");
 			}
@@ -252,7 +252,7 @@ import java.util.Map;
 		case R.id.m_btnPays:
 			// The pay dialog opens only at status 10. Other statuses ignore the click without a
 			// message.
-			if (order != null && Integer.parseInt(order.order_status) == 10) {
+			if (order != null && Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
 				OrderOperateUtil.createPayCashDialog(context, order);
 			}
 			break;
@@ -264,11 +264,11 @@ import java.util.Map;
 				order = OrderListManager.getInstance(context).getOrder(order.order_id);
 			if (order != null) {
 				BaseApplication.mInstance.put("key_notify_new_order", order);
-				if (Integer.parseInt(order.order_status) == 5) {
+				if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
 					onStartNavi(order, false);
-				} else if (Integer.parseInt(order.order_status) == 4) {
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
 					onStartNavi(order, false);
-				} else if (Integer.parseInt(order.order_status) == 10) {
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					onStartNavi(order, false);
 				} else {
 					onStartNavi(order, true);
@@ -361,27 +361,27 @@ import java.util.Map;
 			order = OrderListManager.getInstance(context).getOrder(order.order_id);
 			if (order != null) {
 				MileTaskUtil.fareMeter(order.order_id);
-				if (Integer.parseInt(order.order_type) == 0) {
+				if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 					order_type.setText("拼");
-				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+				} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 					if (order.own_expense != null && order.own_expense.equals("1")) {
 						order_type.setText("自");
 					} else {
 						order_type.setText("公");
 					}
-				} else if (Integer.parseInt(order.order_type) == 1) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 					order_type.setText("包");
-				} else if (Integer.parseInt(order.order_type) == 2) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 					order_type.setText("货");
-				} else if (Integer.parseInt(order.order_type) == 3) {
+				} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 					order_type.setText("市");
 				}
 				order_address.setText(order.getOrder_detail().start.address);
 				order_name.setText(order.getStartNameSex());
 				order_peoplenum.setText("0人");
 				bottomLayout.setVisibility(View.VISIBLE);
-				if (Integer.parseInt(order.order_status) >= 4 && Integer.parseInt(order.order_status) != 6) {
-					if (Integer.parseInt(order.order_status) == 5) {// 已到达
+				if (Integer.parseInt(order.order_status) >= OfficialOrder.STATUS_ONCAR && Integer.parseInt(order.order_status) != OfficialOrder.STATUS_CKECKED) {
+					if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {// 已到达
 						m_btnArriver.setVisibility(View.GONE);
 						m_btnOncar.setVisibility(View.VISIBLE);
 						m_btnOffcar.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ import java.util.Map;
 						}
 						waitTime.setText(TimeUtil.getBeforeTime("yyyy-MM-dd HH:mm:ss", order.arrive_time, TimeUtil.getTime()) + "");
 						waitTime.setTime(0, order.arrive_time);
-					} else if (Integer.parseInt(order.order_status) == 4) {// 已上车
+					} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {// 已上车
 						order_address.setText(order.getOrder_detail().end.address);
 						BaseApplication.mInstance.isStartQuest = true;
 						m_btnArriver.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ import java.util.Map;
 							order = mOrder;
 						}
 						oncarLayout.setDatas(order.start_time, order.order_id, order.order_id, order.order_id);
-					} else if (Integer.parseInt(order.order_status) == 10) {// 支付
+					} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {// 支付
 						order_address.setText(order.getOrder_detail().end.address);
 						BaseApplication.mInstance.isStartQuest = false;
 						m_btnArriver.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ import java.util.Map;
 	}
 
 	// 刷新订单，添加各种状态的覆盖物
-	private void addPoiToMap(List<OfficialOrder> orderMap) {
+	private void addPoiToMap(List<OfficialOrder> orderList) {
 		// The field order is cleared here and set again below to the top-ranked order, so every
 		// rebuild moves the selection back to the first order. Inside the loop a local order
 		// shadows this field.
@@ -513,28 +513,28 @@ import java.util.Map;
 		if (ordersMap != null) {
 			ordersMap.clear();
 		}
-		if (allOrders != null) {
-			allOrders.clear();
+		if (allMarkers != null) {
+			allMarkers.clear();
 		}
 
 		// Ranks by order_status only. Every order_status must parse as an int, or sorting throws
 		// NumberFormatException.
-		Comparator<Object> comparator = new Comparator<Object>() {// 状态comparator
+		Comparator<Object> statusComparator = new Comparator<Object>() {// 状态comparator
 			@Override public int compare(Object lhs, Object rhs) {
 				OfficialOrder p1 = (OfficialOrder) lhs;
 				OfficialOrder p2 = (OfficialOrder) rhs;
 				int result = 0;
-				if ((Integer.parseInt(p1.order_status) == 4 || Integer.parseInt(p1.order_status) == 5) && (Integer.parseInt(p2.order_status) == 4 || Integer.parseInt(p2.order_status) == 5)) {
+				if ((Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ARRIVE) && (Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ARRIVE)) {
 					result = 0;
-				} else if (Integer.parseInt(p1.order_status) == 4 || Integer.parseInt(p1.order_status) == 5) {
+				} else if (Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_ARRIVE) {
 					result = -1;
-				} else if (Integer.parseInt(p2.order_status) == 4 || Integer.parseInt(p2.order_status) == 5) {
+				} else if (Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ONCAR || Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_ARRIVE) {
 					result = 1;
-				} else if (Integer.parseInt(p1.order_status) < 10 && Integer.parseInt(p2.order_status) == 10) {
+				} else if (Integer.parseInt(p1.order_status) < OfficialOrder.STATUS_OFFCAR && Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					result = -1;
-				} else if (Integer.parseInt(p2.order_status) < 10 && Integer.parseInt(p1.order_status) == 10) {
+				} else if (Integer.parseInt(p2.order_status) < OfficialOrder.STATUS_OFFCAR && Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					result = 1;
-				} else if (Integer.parseInt(p2.order_status) == 10 && Integer.parseInt(p1.order_status) == 10) {
+				} else if (Integer.parseInt(p2.order_status) == OfficialOrder.STATUS_OFFCAR && Integer.parseInt(p1.order_status) == OfficialOrder.STATUS_OFFCAR) {
 					if (p1.own_expense != null && p1.own_expense.equals("1") && p2.own_expense != null && p2.own_expense.equals("1")) {
 					} else {
 						if (p1.own_expense != null && p1.own_expense.equals("1")) {
@@ -550,7 +550,7 @@ import java.util.Map;
 
 		// Compares the two appoint_time strings through TimeUtil.parserTime. A result of 2 counts
 		// as equal, and any other value is returned unchanged.
-		Comparator<Object> comparator2 = new Comparator<Object>() {// 时间comparator
+		Comparator<Object> timeComparator = new Comparator<Object>() {// 时间comparator
 			@Override public int compare(Object lhs, Object rhs) {
 				OfficialOrder p1 = (OfficialOrder) lhs;
 				OfficialOrder p2 = (OfficialOrder) rhs;
@@ -573,44 +573,43 @@ import java.util.Map;
 		// keeps orders of equal status rank in time order. The status rank puts 4 or 5 first, then
 		// other statuses below 10, then status 10, with own_expense "1" ahead of other status 10
 		// orders. Pairs not covered by these rules compare equal.
-		if (orderMap != null && !orderMap.isEmpty()) {
-			Collections.sort(orderMap, comparator2);
-			Collections.sort(orderMap, comparator);
+		if (orderList != null && !orderList.isEmpty()) {
+			Collections.sort(orderList, timeComparator);
+			Collections.sort(orderList, statusComparator);
 		}
-		List<OfficialOrder> orderlist = orderMap;
-		for (int i = 0; i < orderlist.size(); i++) {
-			OfficialOrder order = orderlist.get(i);
+		for (int i = 0; i < orderList.size(); i++) {
+			OfficialOrder order = orderList.get(i);
 			// Only list positions 0 to 6 get markers, so at most seven orders show. The voice
-			// prompt plays once per activity instance, because isOpen is never reset.
+			// prompt plays once per activity instance, because isLimitPromptPlayed is never reset.
 			if (i > 6) {
-				if (isOpen == 0) {
+				if (isLimitPromptPlayed == 0) {
 					BaiduTTSUtil.play(context, "地图模式最多显示七笔订单！");
-					isOpen = 1;
+					isLimitPromptPlayed = 1;
 				}
 				continue;
 			}
 			// Each order adds up to two markers, start (true) then end (false), each only when
 			// that GPS point exists. MarkerUtil receives the list position i.
-			boolean[] bool = new boolean[] { true, false };
-			for (boolean b : bool) {
+			boolean[] startAndEnd = new boolean[] { true, false };
+			for (boolean isStart : startAndEnd) {
 				if (order == null) {
 					continue;
 				}
 				// Orders with status above 10 get no markers, but they still stay in orders for
 				// selection and multi-point routing.
-				if (Integer.parseInt(order.order_status) > 10) {// 已取消 //结束的就不显示了
+				if (Integer.parseInt(order.order_status) > OfficialOrder.STATUS_OFFCAR) {// 已取消 //结束的就不显示了
 					continue;
 				}
 				GpsInfo gps = null;
-				if (b) {
+				if (isStart) {
 					gps = order.getStartGps();
 				} else {
 					gps = order.getEndGps();
 				}
 				if (gps != null) {
-					OverlayOptions option = MarkerUtil.get(order, b, i);
-					allOrders.add(option);
-					if (b) {
+					OverlayOptions option = MarkerUtil.get(order, isStart, i);
+					allMarkers.add(option);
+					if (isStart) {
 						ordersMap.get(order.getStartAddress()).add(option);
 					} else {
 						ordersMap.get(order.getEndAddress()).add(option);
@@ -618,9 +617,9 @@ import java.util.Map;
 				}
 			}
 		}
-		// The overlay manager is rebuilt from allOrders on every refresh and zoomed to fit all
+		// The overlay manager is rebuilt from allMarkers on every refresh and zoomed to fit all
 		// markers. The previous manager was removed from the map at the top of this method.
-		allManager = new MyOverlyManager(baidumap, allOrders);
+		allManager = new MyOverlyManager(baidumap, allMarkers);
 		allManager.addToMap();
 		allManager.zoomToSpan();
 
@@ -633,13 +632,11 @@ import java.util.Map;
 		// The stored orders are read again and sorted with the same two comparators. order becomes
 		// the first of this full ranking, which includes orders past the seventh and orders with
 		// status above 10.
-		List<OfficialOrder> orderss = OrderListManager.getInstance(context).getOrders();
-		if (orderss != null && !orderss.isEmpty()) {
-			Collections.sort(orderss, comparator2);
-			Collections.sort(orderss, comparator);
-			List<OfficialOrder> orderL = new ArrayList<OfficialOrder>();
-			orderL.addAll(orderss);
-			orders.addAll(orderL);
+		List<OfficialOrder> storedOrders = OrderListManager.getInstance(context).getOrders();
+		if (storedOrders != null && !storedOrders.isEmpty()) {
+			Collections.sort(storedOrders, timeComparator);
+			Collections.sort(storedOrders, statusComparator);
+			orders.addAll(storedOrders);
 		}
 		if (orders != null && orders.size() > 0) {
 			order = orders.get(0);
@@ -657,19 +654,19 @@ import java.util.Map;
 			MileTaskUtil.fareMeter(order.order_id);
 			// Types 4 and 1000 share a label chosen by own_expense. Unlisted types keep the
 			// previous label text.
-			if (Integer.parseInt(order.order_type) == 0) {
+			if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 				order_type.setText("拼");
-			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 				if (order.own_expense != null && order.own_expense.equals("1")) {
 					order_type.setText("自");
 				} else {
 					order_type.setText("公");
 				}
-			} else if (Integer.parseInt(order.order_type) == 1) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 				order_type.setText("包");
-			} else if (Integer.parseInt(order.order_type) == 2) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 				order_type.setText("货");
-			} else if (Integer.parseInt(order.order_type) == 3) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 				order_type.setText("市");
 			}
 			order_address.setText(order.getOrder_detail().start.address);
@@ -679,8 +676,8 @@ import java.util.Map;
 			// Statuses 4, 5 and 10 get their own layouts. Any other status from 4 upward except 6
 			// leaves the buttons as the previous call set them. Below 4, or at 6, only the arrive
 			// button shows.
-			if (Integer.parseInt(order.order_status) >= 4 && Integer.parseInt(order.order_status) != 6) {
-				if (Integer.parseInt(order.order_status) == 5) {// 已到达
+			if (Integer.parseInt(order.order_status) >= OfficialOrder.STATUS_ONCAR && Integer.parseInt(order.order_status) != OfficialOrder.STATUS_CKECKED) {
+				if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {// 已到达
 					m_btnArriver.setVisibility(View.GONE);
 					m_btnOncar.setVisibility(View.VISIBLE);
 					m_btnOffcar.setVisibility(View.GONE);
@@ -720,7 +717,7 @@ import java.util.Map;
 					}
 					waitTime.setText(TimeUtil.getBeforeTime("yyyy-MM-dd HH:mm:ss", order.arrive_time, TimeUtil.getTime()) + "");
 					waitTime.setTime(0, order.arrive_time);
-				} else if (Integer.parseInt(order.order_status) == 4) {// 已上车
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {// 已上车
 					order_address.setText(order.getOrder_detail().end.address);
 					// isStartQuest becomes true while the selected order is boarded and false at
 					// payment. Other statuses leave it unchanged.
@@ -750,7 +747,7 @@ import java.util.Map;
 						order = mOrder;
 					}
 					oncarLayout.setDatas(order.start_time, order.order_id, order.order_id, order.order_id);
-				} else if (Integer.parseInt(order.order_status) == 10) {// 支付
+				} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {// 支付
 					order_address.setText(order.getOrder_detail().end.address);
 					BaseApplication.mInstance.isStartQuest = false;
 					m_btnArriver.setVisibility(View.GONE);

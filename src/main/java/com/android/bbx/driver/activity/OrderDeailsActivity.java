@@ -94,19 +94,19 @@ public class OrderDeailsActivity extends BaseActivity {
 		if(order != null){
 			// order_type must be a numeric string, because Integer.parseInt throws on null or
 			// non-digit text.
-			if (Integer.parseInt(order.order_type) == 0) {
+			if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_pause));
-			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+			} else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 				if (order.own_expense != null && order.own_expense.equals("1")) {
 					tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_hud_turn_branch_right));
 				} else {
 					tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_fullview_prj_right_pressed));
 				}
-			} else if (Integer.parseInt(order.order_type) == 1) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_enlargeroadmap_road_name));
-			} else if (Integer.parseInt(order.order_type) == 2) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_bg_fullview_prj_right_pressed_night));
-			} else if (Integer.parseInt(order.order_type) == 3) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 				tv_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_play));
 			} else {
 				// Unknown types get the same icon as types 4 and 1000 without own_expense "1".
@@ -160,18 +160,18 @@ public class OrderDeailsActivity extends BaseActivity {
 				Logs.e("------order----"+order.order_id);
 				// Total of the seven price components, such as 500 + 200 + 300 + 0 + 0 + 0 + 0 =
 				// 1000.
-				long t=order.getPrice_detail().off_base_price+order.getPrice_detail().off_time_price+order.getPrice_detail().off_distance_price+order.getPrice_detail().highwey_fee+order.getPrice_detail().package_fee+order.getPrice_detail().child_fee+order.getPrice_detail().over_distance;
+				long total=order.getPrice_detail().off_base_price+order.getPrice_detail().off_time_price+order.getPrice_detail().off_distance_price+order.getPrice_detail().highwey_fee+order.getPrice_detail().package_fee+order.getPrice_detail().child_fee+order.getPrice_detail().over_distance;
 				
-				// The shown total always equals t. actual_price is shown only when it already
-				// matches t.
-				if(order.getPrice_detail().actual_price == t){
+				// The shown price always equals total. actual_price is shown only when it already
+				// matches total.
+				if(order.getPrice_detail().actual_price == total){
 					BigDecimal b = new BigDecimal(String.valueOf(order.getPrice_detail().actual_price /100));
 					b.setScale(1, BigDecimal.ROUND_HALF_DOWN);
 					price.setText(""+order.getPrice_detail().actual_price/100);
 				}else{
-					BigDecimal b = new BigDecimal(String.valueOf(t /100));
+					BigDecimal b = new BigDecimal(String.valueOf(total /100));
 					b.setScale(1, BigDecimal.ROUND_HALF_DOWN);
-					price.setText((""+t/100));
+					price.setText((""+total/100));
 				}
 
 				// Values are divided by 100 as longs, so the fraction is dropped: 1250 shows as
