@@ -147,8 +147,8 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 // Later rows compare their appointment time with the previous row's (position - 1
                 // is valid because position > 0 here).
                 String orderTime = TimeUtil.changeTimeFormat(order.appoint_time, "yyyy-MM-dd HH:mm:ss");
-                String lastO = TimeUtil.changeTimeFormat(mDatas.get(position - 1).appoint_time,"yyyy-MM-dd HH:mm:ss");
-                int vsLast = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", orderTime, lastO);
+                String lastTime = TimeUtil.changeTimeFormat(mDatas.get(position - 1).appoint_time,"yyyy-MM-dd HH:mm:ss");
+                int vsLast = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", orderTime, lastTime);
 
                 String nowTime = TimeUtil.getTodayTime();
                 int todayVsOrder = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", orderTime, nowTime);
@@ -220,7 +220,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 holder.tv_type.setText("未知");
             }
             if (order.getOrder_detail() != null) {
-                String timeStr = "";
+                String areaText = "";
                 if (order.getOrder_detail().start != null) {
                     holder.tv_name.setText(order.getStartNameSex());
                     holder.tv_phone.setText(order.getStartPhone(true));
@@ -229,19 +229,19 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                     if (order.getOrder_detail().start.address != null) {
                         // The route summary joins the start area and then the end area, and each
                         // part is added only when its address is non-null.
-                        timeStr += OrderUtil.getAddressArea(order.getOrder_detail().start.address, true);
+                        areaText += OrderUtil.getAddressArea(order.getOrder_detail().start.address, true);
                     }
                 }
 
                 if (order.getOrder_detail().end != null) {
                     holder.tv_toaddress.setText(order.getOrder_detail().end.address);
                     if (order.getOrder_detail().end.address != null) {
-                        timeStr += OrderUtil.getAddressArea(order.getOrder_detail().end.address, false);
+                        areaText += OrderUtil.getAddressArea(order.getOrder_detail().end.address, false);
                     }
                 }
 
                 if (Integer.parseInt(order.order_type) != 3) {
-                    holder.time.setText(timeStr + "");
+                    holder.time.setText(areaText + "");
                 }
             }
             if (order.coupon_id == null) {

@@ -79,19 +79,19 @@ public class MineCommentsAdapter extends BaseAdapter {
 
 		String strTime = TimeUtil.changeTimeFormat(mComment.create_time,
 				"yyyy-MM-dd HH:mm:ss");
-		String str=TimeUtil.getTodayTime();//今天
+		String nowTime=TimeUtil.getTodayTime();//今天
 		// A result of zero or more against today's string picks the "今天" label. Otherwise the same
 		// test against yesterday's string picks "昨天", and anything older gets the weekday prefix.
-		int i=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str);
+		int todayVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, nowTime);
 
-		String str1=TimeUtil.getYestTime();//昨天
-		int k=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str1);
+		String yesTime=TimeUtil.getYestTime();//昨天
+		int yestVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, yesTime);
 
-		if (i >= 0){
+		if (todayVsOrder >= 0){
 			holder.tv_item_day.setText("今天"+TimeUtil.changeTimeFormat(mComment.create_time, "HH:mm"));
-		}else if(i < 0){
+		}else if(todayVsOrder < 0){
 
-			if(k>=0){
+			if(yestVsOrder>=0){
 				holder.tv_item_day.setText("昨天"+TimeUtil.changeTimeFormat(mComment.create_time, "HH:mm"));
 
 			}else{

@@ -72,15 +72,15 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			
 			String strTime = TimeUtil.changeTimeFormat(order.appoint_time,
 					"yyyy-MM-dd HH:mm:ss");
-			String str=TimeUtil.getTodayTime();//今天
-			int i=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str);
-			String str1=TimeUtil.getYestTime();//昨天
-			int k=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str1);
-			if (i >= 0){
+			String nowTime=TimeUtil.getTodayTime();//今天
+			int todayVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, nowTime);
+			String yesTime=TimeUtil.getYestTime();//昨天
+			int yestVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, yesTime);
+			if (todayVsOrder >= 0){
 				holder.date.setText("今天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
-			}else if(i < 0){
+			}else if(todayVsOrder < 0){
 
-				if(k>=0){
+				if(yestVsOrder>=0){
 					holder.date.setText("昨天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
 
 				}else{
@@ -96,25 +96,25 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			String strTime = TimeUtil.changeTimeFormat(order.appoint_time,
 					"yyyy-MM-dd HH:mm:ss");
 			// Safe because this branch only runs for position of 1 or more.
-			String str2=TimeUtil.changeTimeFormat(((OfficialOrder) mDatas.get(position - 1)).appoint_time, "yyyy-MM-dd HH:mm:ss");
+			String lastTime=TimeUtil.changeTimeFormat(((OfficialOrder) mDatas.get(position - 1)).appoint_time, "yyyy-MM-dd HH:mm:ss");
 			
-			int result=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str2);
+			int result=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, lastTime);
 
-			String str=TimeUtil.getTodayTime();//今天
-			int i=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str);
+			String nowTime=TimeUtil.getTodayTime();//今天
+			int todayVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, nowTime);
 
-			String str1=TimeUtil.getYestTime();//昨天
-			int k=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str1);
+			String yesTime=TimeUtil.getYestTime();//昨天
+			int yestVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, yesTime);
 			// A zero result means the same day as the row above, so the divider line stands in for
 			// the header.
 			if (result == 0) {// 同一天
 				holder.mLine.setVisibility(View.VISIBLE);
 				holder.item_topLayout.setVisibility(View.GONE);
-			} else if (result < 0 && i>=0) {// 今天
+			} else if (result < 0 && todayVsOrder>=0) {// 今天
 				holder.mLine.setVisibility(View.GONE);
 				holder.item_topLayout.setVisibility(View.VISIBLE);
 				holder.date.setText("今天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
-			}else if(i < 0 && k>=0){
+			}else if(todayVsOrder < 0 && yestVsOrder>=0){
 				holder.mLine.setVisibility(View.GONE);
 				holder.item_topLayout.setVisibility(View.VISIBLE);
 				holder.date.setText("昨天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
@@ -222,7 +222,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 				}
 			}
 			if (order.getOrder_detail() != null) {
-				String str = "";
+				String areaText = "";
 				// The passenger count is always shown as "0人".
 				holder.order_peoplenum.setText("0人");
 				if (order.getOrder_detail().start != null) {
@@ -232,7 +232,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					if (order.getOrder_detail().start.address != null) {
 						// Start area (flag true) comes first, then end area (flag false). When an
 						// address is null, its part is left out.
-						str += OrderUtil.getAddressArea(
+						areaText += OrderUtil.getAddressArea(
 								order.getOrder_detail().start.address, true);
 					}
 				}
@@ -240,14 +240,14 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 				if (order.getOrder_detail().end != null) {
 					holder.tv_toaddress.setText(order.getOrder_detail().end.address);
 					if (order.getOrder_detail().end.address != null) {
-						str += OrderUtil.getAddressArea(
+						areaText += OrderUtil.getAddressArea(
 								order.getOrder_detail().end.address, false);
 					}
 
 				}
 				// Type 3 keeps the city label set above instead of the address areas.
 				if(Integer.parseInt(order.order_type)!=3){
-					holder.time.setText(str + "");
+					holder.time.setText(areaText + "");
 				}
 			}
 			if (order.coupon_id != null) {
@@ -284,11 +284,11 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 				if (order.own_expense!=null&&order.own_expense.equals("1")) {
 					if (order.actual_price!=null&&!order.actual_price
 							.equals("")) {
-						BigDecimal b = new BigDecimal(Integer.parseInt(order.actual_price)/100.0+"");
-						b = b.setScale(2, BigDecimal.ROUND_HALF_UP);  
+						BigDecimal paid = new BigDecimal(Integer.parseInt(order.actual_price)/100.0+"");
+						paid = paid.setScale(2, BigDecimal.ROUND_HALF_UP);  
 						// actual_price is in cents and shows in yuan to the cent, without trailing
 						// zeros. For example, "1250" shows "已支付12.5元" and "1800" "已支付18元".
-						holder.tv_status.setText("已支付"+b.stripTrailingZeros().toPlainString()+"元");
+						holder.tv_status.setText("已支付"+paid.stripTrailingZeros().toPlainString()+"元");
 					} else {
 						holder.tv_status.setText("已支付0元");
 					}
@@ -320,11 +320,11 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 								}
 							}	
 
-							BigDecimal b = new BigDecimal(cost/100.0+"");
-							b = b.setScale(2, BigDecimal.ROUND_HALF_UP); 
+							BigDecimal paid = new BigDecimal(cost/100.0+"");
+							paid = paid.setScale(2, BigDecimal.ROUND_HALF_UP); 
 							// Shares are in cents and show in yuan to the cent. For example, 800 +
 							// 650 = 1450 shows "已支付14.5元".
-							holder.tv_status.setText("已支付"+b.stripTrailingZeros().toPlainString()+"元");
+							holder.tv_status.setText("已支付"+paid.stripTrailingZeros().toPlainString()+"元");
 
 						}
 					}

@@ -66,7 +66,7 @@ public class MoreDownloadOffBdMapListAdapter extends BaseAdapter implements
 				super.isEnabled(position);
 	}
 
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		ViewHolder viewHolder = null;
 		if (view == null) {
