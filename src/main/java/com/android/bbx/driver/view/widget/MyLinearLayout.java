@@ -43,8 +43,8 @@ public class MyLinearLayout extends LinearLayout implements CommValues{
 	TextView tv2;
 	private Context context;
 	private OfficialOrder mOrder;
-	private String time2;
-	private String time3;
+	private String startTime;
+	private String orderId;
 	private String time4;
 	private String time5;
 	private Timer timer=new Timer();
@@ -59,8 +59,8 @@ public class MyLinearLayout extends LinearLayout implements CommValues{
 				if(type==1){
 					if(BaseApplication.mInstance.isStartQuest){
 				
-					// time3 is used as the order id for the lookup on every tick.
-					mOrder = OrderListManager.getInstance(context).getOrder(time3);
+					// The order is looked up by orderId on every tick.
+					mOrder = OrderListManager.getInstance(context).getOrder(orderId);
 						if(mOrder!=null){
 					// miles is divided by 1000 and rounded half-up to two places for the kilometre
 					// label. For example, 12345 shows as 12.35.
@@ -74,11 +74,11 @@ public class MyLinearLayout extends LinearLayout implements CommValues{
 					Vehicle vehicle = (Vehicle) BaseApplication.mInstance.get("key_VehicleInfo");
 					if (vehicle!=null&&vehicle.otype==1) {
 						// Vehicles with otype 1 show wait_minutes divided by 60 and truncated, so
-						// 150 shows 2. Other vehicles show the time elapsed since time2, read as
+						// 150 shows 2. Other vehicles show the time elapsed since startTime, read as
 						// "yyyy-MM-dd HH:mm:ss".
 						durationTime.setText("时长费("+  (long)(mOrder.wait_minutes/60.0)+ "分钟):+");
 					} else {
-						durationTime.setText("时长费(" + TimeUtil.beforeTime("yyyy-MM-dd HH:mm:ss", time2, TimeUtil.getTime()) + "分钟):+");
+						durationTime.setText("时长费(" + TimeUtil.beforeTime("yyyy-MM-dd HH:mm:ss", startTime, TimeUtil.getTime()) + "分钟):+");
 					}
 					}
 					
@@ -91,8 +91,8 @@ public class MyLinearLayout extends LinearLayout implements CommValues{
 					
 					if(mOrder!=null){
 						Log.e("lbb", "3");
-						long beforeTime1 = TimeUtil.beforeTime1("yyyy-MM-dd HH:mm:ss", time2, TimeUtil.getTime());
-						// A beforeTime1 result from 0 to 59 since time2 shows a duration fee of 0.
+						long beforeTime1 = TimeUtil.beforeTime1("yyyy-MM-dd HH:mm:ss", startTime, TimeUtil.getTime());
+						// A beforeTime1 result from 0 to 59 since startTime shows a duration fee of 0.
 						// Negative or larger values show off_time_price.
 						if(beforeTime1>=0&&beforeTime1<60) {
 							durationMoney.setText(0+"");
@@ -214,18 +214,18 @@ public class MyLinearLayout extends LinearLayout implements CommValues{
 		timer.schedule(task, 0, 1000*7);
 		Log.e("lbb", "------------MyLinearLayout-----------");
 	}
-	public void setDatas(String time2,String time3,String time4,String time5){
+	public void setDatas(String startTime,String orderId,String time4,String time5){
 		// The figures are reset only once after isOffCar is set, and the flag is then cleared.
 		if(BaseApplication.mInstance!=null&&BaseApplication.mInstance.isOffCar){
 			setStartDatas();
 			BaseApplication.mInstance.isOffCar=false;
 		}
 		BaseApplication.mInstance.isStartQuest=true;
-		// type 1 together with isStartQuest enables the periodic refresh. time2 is the duration
-		// start and time3 the order id.
+		// type 1 together with isStartQuest enables the periodic refresh. startTime is when the
+		// duration started.
 		type=1;
-		this.time2=time2;
-		this.time3=time3;
+		this.startTime=startTime;
+		this.orderId=orderId;
 		this.time4=time4;
 		this.time5=time5;
 	}
