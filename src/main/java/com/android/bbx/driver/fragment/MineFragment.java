@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment {
     }
     
     /**
-     * Pages through the orders in a time window, 20 at a time, collecting them in mList. A full
+     * Pages through the orders in a time window, 20 at a time, collecting them in mOrders. A full
      * page asks for the next one with pos equal to the number collected so far and the idx the
      * server returned. A short, empty or null page ends the paging and shows the total. Example:
      * 45 orders arrive as 20, 20, 5 at pos 0, 20, 40, and 45 is shown. Exactly 40 orders need a
@@ -246,14 +246,14 @@ public class MineFragment extends BaseFragment {
 				if(object != null && object instanceof OrderList) {
 					OrderList orderList = (OrderList) object;
 					if(orderList.list != null && orderList.list.size() != 0){
-						mList.addAll(orderList.list);
+						mOrders.addAll(orderList.list);
 					}
 					if(orderList.list == null || orderList.list.size()<20){
-						ordersCount.setText(mList.size()+"");
+						ordersCount.setText(mOrders.size()+"");
 					}else{
 						// Later pages use the time_start/time_end fields rather than the
 						// parameters. onResume sets both to the same values.
-						getHistoryList(time_start, time_end, mList.size(),orderList.idx);
+						getHistoryList(time_start, time_end, mOrders.size(),orderList.idx);
 					}
 				}
 			}
@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment {
      * Accumulator for getHistoryList. It is cleared in onResume before the first page is
      * requested.
      */
-    private List<OfficialOrder> mList = new ArrayList<OfficialOrder>();
+    private List<OfficialOrder> mOrders = new ArrayList<OfficialOrder>();
     
     public void setStar() {
 		double star = 0;
@@ -324,7 +324,7 @@ public class MineFragment extends BaseFragment {
 		super.onResume();
 		MobclickAgent.onPageStart("MineFragment");
 		String[] times = OrderUtil.getTimes(getActivity(), MainActivity.Count.Today);
-		mList.clear();
+		mOrders.clear();
 		if(times != null && times.length == 2) {
 			time_start=times[0];
 			time_end=times[1];
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment {
 			getHistoryList(times[0], times[1],0, 0);
 		}
 		
-		mLists.clear();
+		mComments.clear();
 		getCommentsData(0);
 	};
 	
@@ -359,12 +359,12 @@ public class MineFragment extends BaseFragment {
 				if(object != null && object instanceof DevaluateList) {
 					DevaluateList mDevaluateList = (DevaluateList) object;
 					if(mDevaluateList.list != null && mDevaluateList.list.size() != 0){
-						mLists.addAll(mDevaluateList.list);
+						mComments.addAll(mDevaluateList.list);
 					}
 					if(mDevaluateList.list == null || mDevaluateList.list.size()<20){
-						commentsCount.setText(mLists.size()+"");
+						commentsCount.setText(mComments.size()+"");
 					}else{
-						getCommentsData(mLists.size());
+						getCommentsData(mComments.size());
 					}
 					
 				}
@@ -376,7 +376,7 @@ public class MineFragment extends BaseFragment {
 	/**
 	 * Accumulator for getCommentsData. It is cleared in onResume.
 	 */
-	private List<Comment> mLists = new ArrayList<Comment>();
+	private List<Comment> mComments = new ArrayList<Comment>();
 	
 	
 	

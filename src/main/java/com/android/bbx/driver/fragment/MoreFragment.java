@@ -139,54 +139,54 @@ public class MoreFragment extends BaseFragment {
 		msgUnreadCount=getMsgDatas();
 		
 		//离线地图
-		MoreModel mMoreModel=new MoreModel();
-		mMoreModel.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_blue_pressed);
-		mMoreModel.setText("离线地图");
-		mMoreModel.setIndex(1);
-		mMoreModel.setIsread(0);
-		mList.add(mMoreModel);
+		MoreModel offlineMapTile=new MoreModel();
+		offlineMapTile.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_blue_pressed);
+		offlineMapTile.setText("离线地图");
+		offlineMapTile.setIndex(1);
+		offlineMapTile.setIsread(0);
+		mList.add(offlineMapTile);
 		
 		//消息通知
-		MoreModel mMoreModel1=new MoreModel();
-		mMoreModel1.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_map_back_night);
-		mMoreModel1.setText("消息通知");
-		mMoreModel1.setIndex(2);
-		mMoreModel1.setIsread(msgUnreadCount);
-		mList.add(mMoreModel1);
+		MoreModel messageTile=new MoreModel();
+		messageTile.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_ic_map_back_night);
+		messageTile.setText("消息通知");
+		messageTile.setIndex(2);
+		messageTile.setIsread(msgUnreadCount);
+		mList.add(messageTile);
 		
 		//设置
-		MoreModel mMoreModel2=new MoreModel();
-		mMoreModel2.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading);
-		mMoreModel2.setText("设置");
-		mMoreModel2.setIndex(3);
-		mMoreModel2.setIsread(0);
-		mList.add(mMoreModel2);
+		MoreModel settingsTile=new MoreModel();
+		settingsTile.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_loading);
+		settingsTile.setText("设置");
+		settingsTile.setIndex(3);
+		settingsTile.setIsread(0);
+		mList.add(settingsTile);
 		
 		//联系客服
-		MoreModel mMoreModel3=new MoreModel();
-		mMoreModel3.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_back_black);
-		mMoreModel3.setText("联系客服");
-		mMoreModel3.setIndex(3);
-		mMoreModel3.setIsread(0);
-		mList.add(mMoreModel3);
+		MoreModel serviceTile=new MoreModel();
+		serviceTile.setIds(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_back_black);
+		serviceTile.setText("联系客服");
+		serviceTile.setIndex(3);
+		serviceTile.setIsread(0);
+		mList.add(serviceTile);
 		
 		//预留
-		MoreModel mMoreModel4=new MoreModel();
+		MoreModel reservedTile1=new MoreModel();
 		// Two placeholder tiles with id -1 and no text fill out the grid. Taps on positions 4 and
 		// 5 match no branch below and do nothing.
-		mMoreModel4.setIds(-1);
-		mMoreModel4.setText(null);
-		mMoreModel4.setIndex(3);
-		mMoreModel4.setIsread(0);
-		mList.add(mMoreModel4);
+		reservedTile1.setIds(-1);
+		reservedTile1.setText(null);
+		reservedTile1.setIndex(3);
+		reservedTile1.setIsread(0);
+		mList.add(reservedTile1);
 		
 		//预留
-		MoreModel mMoreModel5=new MoreModel();
-		mMoreModel5.setIds(-1);
-		mMoreModel5.setText(null);
-		mMoreModel5.setIndex(3);
-		mMoreModel5.setIsread(0);
-		mList.add(mMoreModel5);
+		MoreModel reservedTile2=new MoreModel();
+		reservedTile2.setIds(-1);
+		reservedTile2.setText(null);
+		reservedTile2.setIndex(3);
+		reservedTile2.setIsread(0);
+		mList.add(reservedTile2);
 		
 		
 		mMoreGridViewAdapter =new MoreGridViewAdapter(getActivity(), mList);
@@ -216,9 +216,9 @@ public class MoreFragment extends BaseFragment {
 					if (!TextUtils.isEmpty(service_tel)) {
 						// ACTION_DIAL opens the dialler with the number filled in; it does not
 						// place the call.
-						Intent ii = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+ service_tel));
-						ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(ii);
+						Intent dialIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+ service_tel));
+						dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(dialIntent);
 					}else {
 						new TcInfoTask(getActivity(), new BaseBBXTask.Back() {
 							@Override
@@ -231,9 +231,9 @@ public class MoreFragment extends BaseFragment {
 										SharedPreUtil.putStringValue(getActivity(), CommValues.SHA_TC_SERVICE_TEL,mTcInfo.info.service_tel);
 										String service_tel = mTcInfo.info.service_tel;
 										if (!TextUtils.isEmpty(service_tel)) {
-											Intent ii = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+ service_tel));
-											ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											startActivity(ii);
+											Intent dialIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+ service_tel));
+											dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+											startActivity(dialIntent);
 										}
 									}
 								}
