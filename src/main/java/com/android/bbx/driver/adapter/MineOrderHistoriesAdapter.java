@@ -53,7 +53,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					.findViewById(R.id.tv_coupon);
 			holder.tv_toaddress = (TextView) convertView
 					.findViewById(R.id.tv_toaddress);
-			holder.mLine= (View)convertView.findViewById(R.id.mLine);
+			holder.mLine= convertView.findViewById(R.id.mLine);
 			holder.item_topLayout = (LinearLayout)convertView.findViewById(R.id.item_topLayout);
 			holder.date = (TextView) convertView.findViewById(R.id.item_date);
 			holder.time = (TextView) convertView.findViewById(R.id.item_time);

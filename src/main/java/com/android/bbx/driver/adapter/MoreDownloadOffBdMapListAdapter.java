@@ -78,7 +78,7 @@ public class MoreDownloadOffBdMapListAdapter extends BaseAdapter implements
 					.findViewById(R.id.id_progress);
 			viewHolder.tvTitle = (TextView) view.findViewById(R.id.title);
 			viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-			viewHolder.tvLine = (View) view.findViewById(R.id.line);
+			viewHolder.tvLine = view.findViewById(R.id.line);
 			viewHolder.tvContent = (LinearLayout) view
 					.findViewById(R.id.content);
 			viewHolder.id_progress0 = (ImageView) view

@@ -87,7 +87,7 @@ public class OfficialMessageAdpater extends BaseAdapter {
 			if(null == msg.msg_context){
 				Log.e("msg.msg_type","---------msg.msg_type----"+msg.msg_type);
 				if(Integer.parseInt(msg.msg_type) == 1101){
-					NotifyDispatch dispatch = (NotifyDispatch) new JsonBuild().getData(NotifyDispatch.class, msg.msg_data);
+					NotifyDispatch dispatch = new JsonBuild().getData(NotifyDispatch.class, msg.msg_data);
 					OfficialOrder mOrder = OrderListManager.getInstance(mContext).getOrder(dispatch.order_id);
 					// If the order is not stored locally, msg_context stays null.
 					if(mOrder != null){

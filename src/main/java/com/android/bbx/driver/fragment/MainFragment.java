@@ -313,7 +313,7 @@ public class MainFragment extends BaseFragment{
 		String mstar=	String.valueOf(StringUtil.format(star));
     	tv_Score.setText(mstar);
     	
-    	rb_rating.setRating((float) StringUtil.format(star));
+    	rb_rating.setRating(StringUtil.format(star));
     }
     int counts = 0;
     // Counts every stored order, with no status filter.

@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment {
 	
     public void setStar(double star) {
     	tv_Score.setText(String.valueOf(StringUtil.format(star)));
-		rb_rating.setRating((float) StringUtil.format(star));
+		rb_rating.setRating(StringUtil.format(star));
     }
     
     
