@@ -294,8 +294,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 // written to this row's order and to the stored copy in OrderListManager, so later
                 // binds reuse it.
                 if (order.arrive_time == null || order.arrive_time.equals("")) {
-                    String _now = TimeUtil.getTime();
-                    order.arrive_time = _now;
+                    order.arrive_time = TimeUtil.getTime();
 
                     OfficialOrder od = OrderListManager.getInstance(mContext).getOrder(order.order_id);
                     od.arrive_time = TimeUtil.getTime();

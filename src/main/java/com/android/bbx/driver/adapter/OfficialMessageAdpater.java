@@ -115,8 +115,7 @@ public class OfficialMessageAdpater extends BaseAdapter {
 						// jsonData is cleared before serializing, so the saved JSON does not
 						// contain its own previous copy.
 						msg.jsonData = null;
-						String jsons = new JsonBuild().setModel(msg).getJsonString1();
-						msg.jsonData = jsons;
+						msg.jsonData = new JsonBuild().setModel(msg).getJsonString1();
 						OrderListManager.getInstance(mContext).updapteOfficialMessage(msg);
 						// This refresh runs getView again. The branch does not repeat because
 						// msg_context is now set.

@@ -148,12 +148,10 @@ public class MainFragment extends BaseFragment{
 						// jsonData is cleared before serialising, so the stored JSON does not
 						// contain the previous JSON copy of itself.
 						msg.jsonData = null;
-						String jsons = new JsonBuild().setModel(msg).getJsonString1();
-						msg.jsonData = jsons;
+						msg.jsonData = new JsonBuild().setModel(msg).getJsonString1();
 						OrderListManager.getInstance(getActivity()).updapteOfficialMessage(msg);
 						mList.set(position, msg);
-						BaseActivity act = (BaseActivity) getActivity();
-						act.startActivity(OfficialMessageAcitivity.class);
+						((BaseActivity) getActivity()).startActivity(OfficialMessageAcitivity.class);
 						getActivity().sendBroadcast(new Intent("action_pay_online_to1"));
 					}
 				}
@@ -310,8 +308,7 @@ public class MainFragment extends BaseFragment{
 	
     // The text and the bar both use the same formatted value, so they always agree.
     public void setStar(double star) {
-		String mstar=	String.valueOf(StringUtil.format(star));
-    	tv_Score.setText(mstar);
+    	tv_Score.setText(String.valueOf(StringUtil.format(star)));
     	
     	rb_rating.setRating(StringUtil.format(star));
     }

@@ -176,13 +176,11 @@ public class MineFragment extends BaseFragment {
 			break;
 		case R.id.orderRelative:
 			//服务订单
-			BaseActivity act1 = (BaseActivity) getActivity();
-			act1.startActivity(MineOrdersActivity.class);
+			((BaseActivity) getActivity()).startActivity(MineOrdersActivity.class);
 			break;
 		case R.id.comments_mRelative:
 			//我的评价
-			BaseActivity act2 = (BaseActivity) getActivity();
-			act2.startActivity(MineCommentsActivity.class);
+			((BaseActivity) getActivity()).startActivity(MineCommentsActivity.class);
 			break;
 		// Logout asks for confirmation first. Cancel only closes the dialog.
 		case R.id.mine_test_version:

@@ -217,11 +217,9 @@ public class MarkerUtil implements CommValues{
 		
 		// The title is the start address for both origin and destination markers. Every marker
 		// uses zIndex 9.
-		OverlayOptions overlayOptions = new MarkerOptions().position(latlng)
+		return new MarkerOptions().position(latlng)
 				.icon(mBitmap).zIndex(9).draggable(false)
 				.title(order.getStartAddress()).extraInfo(bundle);
-		
-		return overlayOptions;
 	}
 
 	/**
@@ -266,10 +264,8 @@ public class MarkerUtil implements CommValues{
 			Log.e("xxx", "-------Why???---lbb-");
 			mBitmap=BitmapDescriptorFactory.fromResource(R.drawable.nsdk_drawable_rg_btn_zoom_in_normal_night);
 		}
-		OverlayOptions overlayOptions = new MarkerOptions().position(latlng)
+		return new MarkerOptions().position(latlng)
 				.icon(mBitmap).zIndex(9).draggable(false)
 				.title(order.getStartAddress()).extraInfo(bundle);
-
-		return overlayOptions;
 	}
 }
