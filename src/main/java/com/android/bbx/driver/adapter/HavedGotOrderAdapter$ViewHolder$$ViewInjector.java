@@ -1,13 +1,9 @@
 package com.android.bbx.driver.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.bbx.driver.view.widget.MyLinearLayout;
-import com.android.bbx.driver.view.widget.TimeView;
 import com.android.bbxpc_official_driver.R;
 
 /**
@@ -20,65 +16,65 @@ public class HavedGotOrderAdapter$ViewHolder$$ViewInjector<T extends com.android
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.payMoney, "field 'payMoney'");
-        target.payMoney = (TextView) finder.castView(view, R.id.payMoney, "field 'payMoney'");
-        view = (View) finder.findRequiredView(source, R.id.arriveCount, "field 'arriveCount'");
-        target.arriveCount = (TimeView) finder.castView(view, R.id.arriveCount, "field 'arriveCount'");
-        view = (View) finder.findRequiredView(source, com.baidu.navisdk.R.style.ListView_shortcutListEx, "field 'tv_passanger_oncar'");
-        target.tv_passanger_oncar = (TextView) finder.castView(view, com.baidu.navisdk.R.style.ListView_shortcutListEx, "field 'tv_passanger_oncar'");
-        view = (View) finder.findRequiredView(source, R.id.tv_toaddress, "field 'tv_toaddress'");
-        target.tv_toaddress = (TextView) finder.castView(view, R.id.tv_toaddress, "field 'tv_toaddress'");
-        view = (View) finder.findRequiredView(source, R.id.tv_fromaddress, "field 'tv_fromaddress'");
-        target.tv_fromaddress = (TextView) finder.castView(view, R.id.tv_fromaddress, "field 'tv_fromaddress'");
-        view = (View) finder.findRequiredView(source, R.id.arriveLayout, "field 'arriveLayout'");
-        target.arriveLayout = (LinearLayout) finder.castView(view, R.id.arriveLayout, "field 'arriveLayout'");
-        view = (View) finder.findRequiredView(source, R.id.item_time, "field 'time'");
-        target.time = (TextView) finder.castView(view, R.id.item_time, "field 'time'");
-        view = (View) finder.findRequiredView(source, R.id.mLine, "field 'mLine'");
-        // mLine is declared as a plain View, so it is assigned without a cast.
+        view = finder.findRequiredView(source, R.id.payMoney, "field 'payMoney'");
+        target.payMoney = finder.castView(view, R.id.payMoney, "field 'payMoney'");
+        view = finder.findRequiredView(source, R.id.arriveCount, "field 'arriveCount'");
+        target.arriveCount = finder.castView(view, R.id.arriveCount, "field 'arriveCount'");
+        view = finder.findRequiredView(source, com.baidu.navisdk.R.style.ListView_shortcutListEx, "field 'tv_passanger_oncar'");
+        target.tv_passanger_oncar = finder.castView(view, com.baidu.navisdk.R.style.ListView_shortcutListEx, "field 'tv_passanger_oncar'");
+        view = finder.findRequiredView(source, R.id.tv_toaddress, "field 'tv_toaddress'");
+        target.tv_toaddress = finder.castView(view, R.id.tv_toaddress, "field 'tv_toaddress'");
+        view = finder.findRequiredView(source, R.id.tv_fromaddress, "field 'tv_fromaddress'");
+        target.tv_fromaddress = finder.castView(view, R.id.tv_fromaddress, "field 'tv_fromaddress'");
+        view = finder.findRequiredView(source, R.id.arriveLayout, "field 'arriveLayout'");
+        target.arriveLayout = finder.castView(view, R.id.arriveLayout, "field 'arriveLayout'");
+        view = finder.findRequiredView(source, R.id.item_time, "field 'time'");
+        target.time = finder.castView(view, R.id.item_time, "field 'time'");
+        view = finder.findRequiredView(source, R.id.mLine, "field 'mLine'");
+        // mLine is declared as a plain View, so it takes the found view without castView.
         target.mLine = view;
-        view = (View) finder.findRequiredView(source, R.id.orderTypeLayout, "field 'orderTypeLayout'");
-        target.orderTypeLayout = (LinearLayout) finder.castView(view, R.id.orderTypeLayout, "field 'orderTypeLayout'");
-        view = (View) finder.findRequiredView(source, R.id.estimate, "field 'estimate'");
-        target.estimate = (LinearLayout) finder.castView(view, R.id.estimate, "field 'estimate'");
-        view = (View) finder.findRequiredView(source, R.id.tv_pay, "field 'tv_pay'");
-        target.tv_pay = (TextView) finder.castView(view, R.id.tv_pay, "field 'tv_pay'");
-        view = (View) finder.findRequiredView(source, R.id.details, "field 'details'");
-        target.details = (MyLinearLayout) finder.castView(view, R.id.details, "field 'details'");
-        view = (View) finder.findRequiredView(source, R.id.arriveTime, "field 'arriveTime'");
-        target.arriveTime = (TextView) finder.castView(view, R.id.arriveTime, "field 'arriveTime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_change_order, "field 'tv_change_order'");
-        target.tv_change_order = (TextView) finder.castView(view, R.id.tv_change_order, "field 'tv_change_order'");
-        view = (View) finder.findRequiredView(source, R.id.tv_count, "field 'tv_count'");
-        target.tv_count = (TextView) finder.castView(view, R.id.tv_count, "field 'tv_count'");
-        view = (View) finder.findRequiredView(source, R.id.tv_passanger_offcar, "field 'tv_passanger_offcar'");
-        target.tv_passanger_offcar = (TextView) finder.castView(view, R.id.tv_passanger_offcar, "field 'tv_passanger_offcar'");
-        view = (View) finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
-        target.tv_phone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
-        view = (View) finder.findRequiredView(source, R.id.estimateMoney, "field 'estimateMoney'");
-        target.estimateMoney = (TextView) finder.castView(view, R.id.estimateMoney, "field 'estimateMoney'");
-        view = (View) finder.findRequiredView(source, R.id.estimateLayout, "field 'estimateLayout'");
-        target.estimateLayout = (LinearLayout) finder.castView(view, R.id.estimateLayout, "field 'estimateLayout'");
-        view = (View) finder.findRequiredView(source, R.id.item_date, "field 'date'");
-        target.date = (TextView) finder.castView(view, R.id.item_date, "field 'date'");
-        view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-        target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
-        view = (View) finder.findRequiredView(source, R.id.item_topLayout, "field 'item_topLayout'");
-        target.item_topLayout = (LinearLayout) finder.castView(view, R.id.item_topLayout, "field 'item_topLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'");
-        target.tv_type = (TextView) finder.castView(view, R.id.tv_type, "field 'tv_type'");
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-        target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
-        view = (View) finder.findRequiredView(source, R.id.tv_passanger_arrive, "field 'tv_passanger_arrive'");
-        target.tv_passanger_arrive = (TextView) finder.castView(view, R.id.tv_passanger_arrive, "field 'tv_passanger_arrive'");
-        view = (View) finder.findRequiredView(source, R.id.tv_call, "field 'tv_call'");
-        target.tv_call = (TextView) finder.castView(view, R.id.tv_call, "field 'tv_call'");
-        view = (View) finder.findRequiredView(source, R.id.tv_navti, "field 'tv_navti'");
-        target.tv_navti = (TextView) finder.castView(view, R.id.tv_navti, "field 'tv_navti'");
-        view = (View) finder.findRequiredView(source, R.id.tv_coupon, "field 'tv_coupon'");
-        target.tv_coupon = (TextView) finder.castView(view, R.id.tv_coupon, "field 'tv_coupon'");
-        view = (View) finder.findRequiredView(source, R.id.moneyLayout, "field 'moneyLayout'");
-        target.moneyLayout = (LinearLayout) finder.castView(view, R.id.moneyLayout, "field 'moneyLayout'");
+        view = finder.findRequiredView(source, R.id.orderTypeLayout, "field 'orderTypeLayout'");
+        target.orderTypeLayout = finder.castView(view, R.id.orderTypeLayout, "field 'orderTypeLayout'");
+        view = finder.findRequiredView(source, R.id.estimate, "field 'estimate'");
+        target.estimate = finder.castView(view, R.id.estimate, "field 'estimate'");
+        view = finder.findRequiredView(source, R.id.tv_pay, "field 'tv_pay'");
+        target.tv_pay = finder.castView(view, R.id.tv_pay, "field 'tv_pay'");
+        view = finder.findRequiredView(source, R.id.details, "field 'details'");
+        target.details = finder.castView(view, R.id.details, "field 'details'");
+        view = finder.findRequiredView(source, R.id.arriveTime, "field 'arriveTime'");
+        target.arriveTime = finder.castView(view, R.id.arriveTime, "field 'arriveTime'");
+        view = finder.findRequiredView(source, R.id.tv_change_order, "field 'tv_change_order'");
+        target.tv_change_order = finder.castView(view, R.id.tv_change_order, "field 'tv_change_order'");
+        view = finder.findRequiredView(source, R.id.tv_count, "field 'tv_count'");
+        target.tv_count = finder.castView(view, R.id.tv_count, "field 'tv_count'");
+        view = finder.findRequiredView(source, R.id.tv_passanger_offcar, "field 'tv_passanger_offcar'");
+        target.tv_passanger_offcar = finder.castView(view, R.id.tv_passanger_offcar, "field 'tv_passanger_offcar'");
+        view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
+        target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
+        view = finder.findRequiredView(source, R.id.estimateMoney, "field 'estimateMoney'");
+        target.estimateMoney = finder.castView(view, R.id.estimateMoney, "field 'estimateMoney'");
+        view = finder.findRequiredView(source, R.id.estimateLayout, "field 'estimateLayout'");
+        target.estimateLayout = finder.castView(view, R.id.estimateLayout, "field 'estimateLayout'");
+        view = finder.findRequiredView(source, R.id.item_date, "field 'date'");
+        target.date = finder.castView(view, R.id.item_date, "field 'date'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
+        target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
+        view = finder.findRequiredView(source, R.id.item_topLayout, "field 'item_topLayout'");
+        target.item_topLayout = finder.castView(view, R.id.item_topLayout, "field 'item_topLayout'");
+        view = finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'");
+        target.tv_type = finder.castView(view, R.id.tv_type, "field 'tv_type'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+        target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+        view = finder.findRequiredView(source, R.id.tv_passanger_arrive, "field 'tv_passanger_arrive'");
+        target.tv_passanger_arrive = finder.castView(view, R.id.tv_passanger_arrive, "field 'tv_passanger_arrive'");
+        view = finder.findRequiredView(source, R.id.tv_call, "field 'tv_call'");
+        target.tv_call = finder.castView(view, R.id.tv_call, "field 'tv_call'");
+        view = finder.findRequiredView(source, R.id.tv_navti, "field 'tv_navti'");
+        target.tv_navti = finder.castView(view, R.id.tv_navti, "field 'tv_navti'");
+        view = finder.findRequiredView(source, R.id.tv_coupon, "field 'tv_coupon'");
+        target.tv_coupon = finder.castView(view, R.id.tv_coupon, "field 'tv_coupon'");
+        view = finder.findRequiredView(source, R.id.moneyLayout, "field 'moneyLayout'");
+        target.moneyLayout = finder.castView(view, R.id.moneyLayout, "field 'moneyLayout'");
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.android.bbx.driver.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +16,12 @@ public class OfficialMessageAdpater$ViewHolder$$ViewInjector<T extends OfficialM
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.officialmsgTitle, "field 'officialmsgTitle'");
-    target.officialmsgTitle = ((TextView)finder.castView(view, R.id.officialmsgTitle, "field 'officialmsgTitle'"));
-    view = (View)finder.findRequiredView(source, R.id.officialmsgContext, "field 'officialmsgContext'");
-    target.officialmsgContext = ((TextView)finder.castView(view, R.id.officialmsgContext, "field 'officialmsgContext'"));
-    view = (View)finder.findRequiredView(source, R.id.officialmsgunRead, "field 'officialmsgunRead'");
-    target.officialmsgunRead = ((TextView)finder.castView(view, R.id.officialmsgunRead, "field 'officialmsgunRead'"));
+    View view = finder.findRequiredView(source, R.id.officialmsgTitle, "field 'officialmsgTitle'");
+    target.officialmsgTitle = finder.castView(view, R.id.officialmsgTitle, "field 'officialmsgTitle'");
+    view = finder.findRequiredView(source, R.id.officialmsgContext, "field 'officialmsgContext'");
+    target.officialmsgContext = finder.castView(view, R.id.officialmsgContext, "field 'officialmsgContext'");
+    view = finder.findRequiredView(source, R.id.officialmsgunRead, "field 'officialmsgunRead'");
+    target.officialmsgunRead = finder.castView(view, R.id.officialmsgunRead, "field 'officialmsgunRead'");
   }
 
   /**
