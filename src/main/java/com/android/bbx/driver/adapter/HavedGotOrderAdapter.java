@@ -194,19 +194,19 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
             holder.time.setText("");
             // order_type must be numeric, or every parseInt below throws. Types 4 and 1000 share
             // one label, chosen by own_expense equal to "1".
-            if (Integer.parseInt(order.order_type) == 0) { // 拼
+            if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) { // 拼
                 holder.tv_type.setText("拼");
-            } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+            } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
                 if (order.own_expense != null && order.own_expense.equals("1")) {
                     holder.tv_type.setText("自");
                 } else {
                     holder.tv_type.setText("公");
                 }
-            } else if (Integer.parseInt(order.order_type) == 1) { // 包
+            } else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) { // 包
                 holder.tv_type.setText("包");
-            } else if (Integer.parseInt(order.order_type) == 2) { // 货
+            } else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) { // 货
                 holder.tv_type.setText("货");
-            } else if (Integer.parseInt(order.order_type) == 3) { // 市
+            } else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) { // 市
                 holder.tv_type.setText("市");
                 // For type 3 the time line shows the stored city, and the route text below is
                 // skipped for this type.
@@ -240,7 +240,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                     }
                 }
 
-                if (Integer.parseInt(order.order_type) != 3) {
+                if (Integer.parseInt(order.order_type) != OfficialOrder.TAXI) {
                     holder.time.setText(areaText + "");
                 }
             }
@@ -251,8 +251,8 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
             // changed.
             if (Integer.parseInt(order.order_status) == 0
                     || Integer.parseInt(order.order_status) == 1
-                    || Integer.parseInt(order.order_status) == 2
-                    || Integer.parseInt(order.order_status) == 6) {
+                    || Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ASSIGN
+                    || Integer.parseInt(order.order_status) == OfficialOrder.STATUS_CKECKED) {
                 holder.tv_status.setText("已派车");
                 holder.tv_status.setVisibility(View.GONE);
                 holder.tv_navti.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 holder.arriveLayout.setVisibility(View.GONE);
                 holder.details.setVisibility(View.GONE);
                 holder.moneyLayout.setVisibility(View.GONE);
-            } else if (Integer.parseInt(order.order_status) == 5) {
+            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
                 holder.tv_status.setText("到达乘车地");
                 holder.tv_status.setVisibility(View.GONE);
                 holder.tv_navti.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                         + "");
                 holder.details.setVisibility(View.GONE);
                 holder.moneyLayout.setVisibility(View.GONE);
-            } else if (Integer.parseInt(order.order_status) == 4) {
+            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
                 // Binding any status-4 row sets this app-wide flag as a side effect. Nothing in
                 // this class clears it.
                 BaseApplication.mInstance.isStartQuest = true;
@@ -351,7 +351,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                     holder.details.setVisibility(View.GONE);
                 }
                 holder.moneyLayout.setVisibility(View.GONE);
-            } else if (Integer.parseInt(order.order_status) == 10) {
+            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
                 BigDecimal total_price = BigDecimal.ZERO;
                 if (order.getPrice_detail() != null) {
                     // actual_price is an integer in cents and shows in yuan to the cent: 1299 shows
@@ -403,23 +403,23 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
             @Override
             public void onClick(View v) {
                 String mContent = "", title = "上车确认";
-                if (Integer.parseInt(order.order_type) == 0) { // 拼
+                if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) { // 拼
                     mContent = "拼车";
                     title = "上车确认";
-                } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+                } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
                     if (order.own_expense != null && order.own_expense.equals("1")) {
                         mContent = "自费出行";
                     } else {
                         mContent = "公费出行";
                     }
                     title = "上车确认";
-                } else if (Integer.parseInt(order.order_type) == 1) { // 包
+                } else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) { // 包
                     mContent = "包车";
                     title = "上车确认";
-                } else if (Integer.parseInt(order.order_type) == 2) { // 货
+                } else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) { // 货
                     mContent = "货物";
                     title = "上货确认";
-                } else if (Integer.parseInt(order.order_type) == 3) { // 市
+                } else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) { // 市
                     mContent = "市内";
                     title = "上车确认";
                 }
@@ -461,11 +461,11 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 BaseApplication.mInstance.put("key_notify_new_order", order);
                 // Statuses 5, 4 and 10 navigate to the destination. Every other status navigates
                 // to the pickup point (isFrom = true).
-                if (Integer.parseInt(order.order_status) == 5) {
+                if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
                     onStartNavi(mContext, order, false, navti);
-                } else if (Integer.parseInt(order.order_status) == 4) {
+                } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
                     onStartNavi(mContext, order, false, navti);
-                } else if (Integer.parseInt(order.order_status) == 10) {
+                } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
                     onStartNavi(mContext, order, false, navti);
                 } else {
                     onStartNavi(mContext, order, true, navti);

@@ -134,7 +134,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			// order_type is parsed again in each test. A null or non-numeric value throws
 			// NumberFormatException. Types 4 and 1000 share an icon pair, and unknown types fall
 			// back to the type 0 icon.
-			if (Integer.parseInt(order.order_type) == 0) {
+			if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 				// setBackground exists only from API 16. Older devices take the deprecated
 				// setBackgroundDrawable, which is why the method carries @SuppressWarnings and the
 				// class @TargetApi.
@@ -147,7 +147,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 							com.baidu.navisdk.R.drawable.
 							nsdk_drawable_rg_demogps_pause));
 				}
-			} else if (Integer.parseInt(order.order_type) == 4 ||Integer.parseInt(order.order_type) == 1000) {
+			} else if (Integer.parseInt(order.order_type) == 4 ||Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 				if (Build.VERSION.SDK_INT >= 16){
 					// For types 4 and 1000, own_expense "1" selects a separate icon. A null value
 					// counts as not "1".
@@ -172,7 +172,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					}
 				}
 
-			} else if (Integer.parseInt(order.order_type) == 1) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 				if (Build.VERSION.SDK_INT >= 16){
 					holder.tv_type.setBackground(mContext.getResources()
 							.getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_enlargeroadmap_road_name));
@@ -181,7 +181,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 							.getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_enlargeroadmap_road_name));
 				}
 
-			} else if (Integer.parseInt(order.order_type) == 2) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 				if (Build.VERSION.SDK_INT >= 16){
 					holder.tv_type.setBackground(mContext.getResources().getDrawable(
 							com.baidu.navisdk.R.drawable.
@@ -192,7 +192,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 							nsdk_drawable_rg_bg_fullview_prj_right_pressed_night));
 				}
 
-			} else if (Integer.parseInt(order.order_type) == 3) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 				if (Build.VERSION.SDK_INT >= 16){
 					holder.tv_type.setBackground(mContext.getResources().getDrawable(
 							com.baidu.navisdk.R.drawable.
@@ -246,7 +246,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 
 				}
 				// Type 3 keeps the city label set above instead of the address areas.
-				if(Integer.parseInt(order.order_type)!=3){
+				if(Integer.parseInt(order.order_type)!=OfficialOrder.TAXI){
 					holder.time.setText(areaText + "");
 				}
 			}
@@ -259,7 +259,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			// order_status 10 shows "待付款" in maincolor. 100 shows "已完成" in notecolor1, followed by
 			// the paid amount. Any other status shows no label, also on a recycled row.
 			holder.tv_status.setText("");
-			if (Integer.parseInt(order.order_status) == 10) {
+			if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
 				holder.tv_status.setText("待付款");
 				holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.maincolor));
 				holder.tv_status.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					public void onClick(View v) {
 					}
 				});
-			} else if (Integer.parseInt(order.order_status) == 100) {
+			} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_FINISH) {
 				holder.tv_status.setText("已完成");
 				holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.notecolor1));
 				holder.tv_status.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.TimeUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.official.driver.returns.NotifyDispatch;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialOrder;
@@ -86,13 +87,13 @@ public class OfficialMessageAdpater extends BaseAdapter {
 			// saved back. Later calls find msg_context set and skip this branch.
 			if(null == msg.msg_context){
 				Log.e("msg.msg_type","---------msg.msg_type----"+msg.msg_type);
-				if(Integer.parseInt(msg.msg_type) == 1101){
+				if(Integer.parseInt(msg.msg_type) == GMsg.ONLINE_OFFICIAL_PAIDAN){
 					NotifyDispatch dispatch = new JsonBuild().getData(NotifyDispatch.class, msg.msg_data);
 					OfficialOrder mOrder = OrderListManager.getInstance(mContext).getOrder(dispatch.order_id);
 					// If the order is not stored locally, msg_context stays null.
 					if(mOrder != null){
 						String centerMsg = "";
-						if(Integer.parseInt(msg.msg_type) == 1101){
+						if(Integer.parseInt(msg.msg_type) == GMsg.ONLINE_OFFICIAL_PAIDAN){
 							centerMsg = "收到1笔新订单：";
 						}
 						String text = "";
@@ -128,7 +129,7 @@ public class OfficialMessageAdpater extends BaseAdapter {
 			
 			// msg_type must be numeric or Integer.valueOf throws. Whatever this block decides, the
 			// line after it hides the badge.
-			if(Integer.valueOf(msg.msg_type) == 1181){
+			if(Integer.valueOf(msg.msg_type) == GMsg.ONLINE_OFFICIAL_PAY){
 				if(null != msg.msg_isread && !msg.msg_isread.equals("")){
 					if(Integer.valueOf(msg.msg_isread) == 0){
 						holder.officialmsgunRead.setVisibility(View.VISIBLE);

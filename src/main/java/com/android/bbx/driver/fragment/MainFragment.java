@@ -34,6 +34,7 @@ import com.android.bbx.driver.util.StringUtil;
 import com.android.bbx.driver.util.Util;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.TimeUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.driver.CountOrderBuild;
 import com.dranevo.api.sdk.model.official.driver.returns.DriverInfo;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
@@ -142,7 +143,7 @@ public class MainFragment extends BaseFragment{
 				// msg_type must be a numeric string, or Integer.valueOf throws
 				// NumberFormatException.
 				int msg_type = Integer.valueOf(msg.msg_type);
-				if(msg_type == 1181){
+				if(msg_type == GMsg.ONLINE_OFFICIAL_PAY){
 					if(msg.msg_isshow != null && msg.msg_isshow.equals("0")){
 						msg.msg_isshow = "1";
 						// jsonData is cleared before serialising, so the stored JSON does not
@@ -255,7 +256,7 @@ public class MainFragment extends BaseFragment{
 		for (OfficialMessage off : mOfficial) {
 			if (off.msg_type != null && !off.msg_type.equals("")) {
 				int msg_type = Integer.valueOf(off.msg_type);
-				if (msg_type == 1181) {
+				if (msg_type == GMsg.ONLINE_OFFICIAL_PAY) {
 					if (off.msg_isshow != null && !off.msg_isshow.equals("")) {
 						int msg_isshow = Integer
 								.valueOf(off.msg_isshow);
@@ -323,7 +324,7 @@ public class MainFragment extends BaseFragment{
     	List<OfficialOrder> mlist = OrderListManager.getInstance(getActivity()).getOrders();
     	count.setText(mlist.size()+"");
     	for (OfficialOrder officialOrder : mlist) {
-			if(Integer.parseInt(officialOrder.order_status) != 4){
+			if(Integer.parseInt(officialOrder.order_status) != OfficialOrder.STATUS_ONCAR){
 				Integer.parseInt(officialOrder.order_status);
 			}
 		}

@@ -33,6 +33,7 @@ import com.android.bbx.driver.net.task.TcInfoTask;
 import com.android.bbx.driver.util.BaiduTTSUtil;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
 import com.dranevo.api.sdk.model.official.driver.returns.TcInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -291,7 +292,7 @@ public class MoreFragment extends BaseFragment {
 		List<OfficialMessage> mList = new ArrayList<OfficialMessage>();
 		List<OfficialMessage> mOfficial = OrderListManager.getInstance(getActivity()).getOfficialMessages();
 		for (OfficialMessage off : mOfficial) {
-			if(off.msg_type!=null&&!off.msg_type.equals("")&&(Integer.valueOf(off.msg_type)==1181)){
+			if(off.msg_type!=null&&!off.msg_type.equals("")&&(Integer.valueOf(off.msg_type)==GMsg.ONLINE_OFFICIAL_PAY)){
 				if(off.msg_isshow!=null&&!off.msg_isshow.equals("")&&(Integer.valueOf(off.msg_isshow)==0)){
 					if(off.msg_createtime!=null&&!off.msg_createtime.equals("")){
 						if(MainFragment.getTimed(off.msg_createtime)==false){

@@ -158,7 +158,7 @@ public class MarkerUtil implements CommValues{
 			boolean isFrom, int type) {
 		// order_type is parsed on every call, so a null or non-numeric value throws
 		// NumberFormatException. Type 2 always gets the goods icons, whatever type says.
-		if (Integer.parseInt(order.order_type) == 2) {
+		if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 			return isFrom ? fromGoodsBitmap : toGoodsBitmap;
 		} else {
 			// Types 0 to 6 pick one of seven numbered icon pairs. Any other value, such as the 100
@@ -232,7 +232,7 @@ public class MarkerUtil implements CommValues{
 			boolean isFrom) {
 		// Same choice as getBitmap with an out-of-range type: goods icons for order_type 2, person
 		// icons otherwise.
-		if (Integer.parseInt(order.order_type) == 2) {
+		if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 			return isFrom ? fromGoodsBitmap : toGoodsBitmap;
 		} else {
 			return isFrom ? fromPersonBitmap : toPersonBitmap;
