@@ -147,8 +147,8 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 // Later rows compare their appointment time with the previous row's (position - 1
                 // is valid because position > 0 here).
                 String orderTime = TimeUtil.changeTimeFormat(order.appoint_time, "yyyy-MM-dd HH:mm:ss");
-                String lastO = TimeUtil.changeTimeFormat(mDatas.get(position - 1).appoint_time,"yyyy-MM-dd HH:mm:ss");
-                int vsLast = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", orderTime, lastO);
+                String lastTime = TimeUtil.changeTimeFormat(mDatas.get(position - 1).appoint_time,"yyyy-MM-dd HH:mm:ss");
+                int vsLast = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", orderTime, lastTime);
 
                 String nowTime = TimeUtil.getTodayTime();
                 int todayVsOrder = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", orderTime, nowTime);
@@ -194,19 +194,19 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
             holder.time.setText("");
             // order_type must be numeric, or every parseInt below throws. Types 4 and 1000 share
             // one label, chosen by own_expense equal to "1".
-            if (Integer.parseInt(order.order_type) == 0) { // 拼
+            if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) { // 拼
                 holder.tv_type.setText("拼");
-            } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+            } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
                 if (order.own_expense != null && order.own_expense.equals("1")) {
                     holder.tv_type.setText("自");
                 } else {
                     holder.tv_type.setText("公");
                 }
-            } else if (Integer.parseInt(order.order_type) == 1) { // 包
+            } else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) { // 包
                 holder.tv_type.setText("包");
-            } else if (Integer.parseInt(order.order_type) == 2) { // 货
+            } else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) { // 货
                 holder.tv_type.setText("货");
-            } else if (Integer.parseInt(order.order_type) == 3) { // 市
+            } else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) { // 市
                 holder.tv_type.setText("市");
                 // For type 3 the time line shows the stored city, and the route text below is
                 // skipped for this type.
@@ -220,7 +220,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 holder.tv_type.setText("未知");
             }
             if (order.getOrder_detail() != null) {
-                String timeStr = "";
+                String areaText = "";
                 if (order.getOrder_detail().start != null) {
                     holder.tv_name.setText(order.getStartNameSex());
                     holder.tv_phone.setText(order.getStartPhone(true));
@@ -229,19 +229,19 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                     if (order.getOrder_detail().start.address != null) {
                         // The route summary joins the start area and then the end area, and each
                         // part is added only when its address is non-null.
-                        timeStr += OrderUtil.getAddressArea(order.getOrder_detail().start.address, true);
+                        areaText += OrderUtil.getAddressArea(order.getOrder_detail().start.address, true);
                     }
                 }
 
                 if (order.getOrder_detail().end != null) {
                     holder.tv_toaddress.setText(order.getOrder_detail().end.address);
                     if (order.getOrder_detail().end.address != null) {
-                        timeStr += OrderUtil.getAddressArea(order.getOrder_detail().end.address, false);
+                        areaText += OrderUtil.getAddressArea(order.getOrder_detail().end.address, false);
                     }
                 }
 
-                if (Integer.parseInt(order.order_type) != 3) {
-                    holder.time.setText(timeStr + "");
+                if (Integer.parseInt(order.order_type) != OfficialOrder.TAXI) {
+                    holder.time.setText(areaText + "");
                 }
             }
             if (order.coupon_id == null) {
@@ -251,8 +251,8 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
             // changed.
             if (Integer.parseInt(order.order_status) == 0
                     || Integer.parseInt(order.order_status) == 1
-                    || Integer.parseInt(order.order_status) == 2
-                    || Integer.parseInt(order.order_status) == 6) {
+                    || Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ASSIGN
+                    || Integer.parseInt(order.order_status) == OfficialOrder.STATUS_CKECKED) {
                 holder.tv_status.setText("已派车");
                 holder.tv_status.setVisibility(View.GONE);
                 holder.tv_navti.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 holder.arriveLayout.setVisibility(View.GONE);
                 holder.details.setVisibility(View.GONE);
                 holder.moneyLayout.setVisibility(View.GONE);
-            } else if (Integer.parseInt(order.order_status) == 5) {
+            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
                 holder.tv_status.setText("到达乘车地");
                 holder.tv_status.setVisibility(View.GONE);
                 holder.tv_navti.setVisibility(View.VISIBLE);
@@ -294,8 +294,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 // written to this row's order and to the stored copy in OrderListManager, so later
                 // binds reuse it.
                 if (order.arrive_time == null || order.arrive_time.equals("")) {
-                    String _now = TimeUtil.getTime();
-                    order.arrive_time = _now;
+                    order.arrive_time = TimeUtil.getTime();
 
                     OfficialOrder od = OrderListManager.getInstance(mContext).getOrder(order.order_id);
                     od.arrive_time = TimeUtil.getTime();
@@ -328,7 +327,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                         + "");
                 holder.details.setVisibility(View.GONE);
                 holder.moneyLayout.setVisibility(View.GONE);
-            } else if (Integer.parseInt(order.order_status) == 4) {
+            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
                 // Binding any status-4 row sets this app-wide flag as a side effect. Nothing in
                 // this class clears it.
                 BaseApplication.mInstance.isStartQuest = true;
@@ -352,7 +351,7 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                     holder.details.setVisibility(View.GONE);
                 }
                 holder.moneyLayout.setVisibility(View.GONE);
-            } else if (Integer.parseInt(order.order_status) == 10) {
+            } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
                 BigDecimal total_price = BigDecimal.ZERO;
                 if (order.getPrice_detail() != null) {
                     // actual_price is an integer in cents and shows in yuan to the cent: 1299 shows
@@ -404,23 +403,23 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
             @Override
             public void onClick(View v) {
                 String mContent = "", title = "上车确认";
-                if (Integer.parseInt(order.order_type) == 0) { // 拼
+                if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) { // 拼
                     mContent = "拼车";
                     title = "上车确认";
-                } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == 1000) {
+                } else if (Integer.parseInt(order.order_type) == 4 || Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
                     if (order.own_expense != null && order.own_expense.equals("1")) {
                         mContent = "自费出行";
                     } else {
                         mContent = "公费出行";
                     }
                     title = "上车确认";
-                } else if (Integer.parseInt(order.order_type) == 1) { // 包
+                } else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) { // 包
                     mContent = "包车";
                     title = "上车确认";
-                } else if (Integer.parseInt(order.order_type) == 2) { // 货
+                } else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) { // 货
                     mContent = "货物";
                     title = "上货确认";
-                } else if (Integer.parseInt(order.order_type) == 3) { // 市
+                } else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) { // 市
                     mContent = "市内";
                     title = "上车确认";
                 }
@@ -462,11 +461,11 @@ public class HavedGotOrderAdapter extends BaseAdapter implements CommValues {
                 BaseApplication.mInstance.put("key_notify_new_order", order);
                 // Statuses 5, 4 and 10 navigate to the destination. Every other status navigates
                 // to the pickup point (isFrom = true).
-                if (Integer.parseInt(order.order_status) == 5) {
+                if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE) {
                     onStartNavi(mContext, order, false, navti);
-                } else if (Integer.parseInt(order.order_status) == 4) {
+                } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR) {
                     onStartNavi(mContext, order, false, navti);
-                } else if (Integer.parseInt(order.order_status) == 10) {
+                } else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
                     onStartNavi(mContext, order, false, navti);
                 } else {
                     onStartNavi(mContext, order, true, navti);

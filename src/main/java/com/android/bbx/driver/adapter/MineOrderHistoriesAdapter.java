@@ -53,7 +53,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					.findViewById(R.id.tv_coupon);
 			holder.tv_toaddress = (TextView) convertView
 					.findViewById(R.id.tv_toaddress);
-			holder.mLine= (View)convertView.findViewById(R.id.mLine);
+			holder.mLine= convertView.findViewById(R.id.mLine);
 			holder.item_topLayout = (LinearLayout)convertView.findViewById(R.id.item_topLayout);
 			holder.date = (TextView) convertView.findViewById(R.id.item_date);
 			holder.time = (TextView) convertView.findViewById(R.id.item_time);
@@ -72,15 +72,15 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			
 			String strTime = TimeUtil.changeTimeFormat(order.appoint_time,
 					"yyyy-MM-dd HH:mm:ss");
-			String str=TimeUtil.getTodayTime();//今天
-			int i=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str);
-			String str1=TimeUtil.getYestTime();//昨天
-			int k=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str1);
-			if (i >= 0){
+			String nowTime=TimeUtil.getTodayTime();//今天
+			int todayVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, nowTime);
+			String yesTime=TimeUtil.getYestTime();//昨天
+			int yestVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, yesTime);
+			if (todayVsOrder >= 0){
 				holder.date.setText("今天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
-			}else if(i < 0){
+			}else if(todayVsOrder < 0){
 
-				if(k>=0){
+				if(yestVsOrder>=0){
 					holder.date.setText("昨天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
 
 				}else{
@@ -96,25 +96,25 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			String strTime = TimeUtil.changeTimeFormat(order.appoint_time,
 					"yyyy-MM-dd HH:mm:ss");
 			// Safe because this branch only runs for position of 1 or more.
-			String str2=TimeUtil.changeTimeFormat(((OfficialOrder) mDatas.get(position - 1)).appoint_time, "yyyy-MM-dd HH:mm:ss");
+			String lastTime=TimeUtil.changeTimeFormat(((OfficialOrder) mDatas.get(position - 1)).appoint_time, "yyyy-MM-dd HH:mm:ss");
 			
-			int result=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str2);
+			int result=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, lastTime);
 
-			String str=TimeUtil.getTodayTime();//今天
-			int i=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str);
+			String nowTime=TimeUtil.getTodayTime();//今天
+			int todayVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, nowTime);
 
-			String str1=TimeUtil.getYestTime();//昨天
-			int k=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, str1);
+			String yesTime=TimeUtil.getYestTime();//昨天
+			int yestVsOrder=TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", strTime, yesTime);
 			// A zero result means the same day as the row above, so the divider line stands in for
 			// the header.
 			if (result == 0) {// 同一天
 				holder.mLine.setVisibility(View.VISIBLE);
 				holder.item_topLayout.setVisibility(View.GONE);
-			} else if (result < 0 && i>=0) {// 今天
+			} else if (result < 0 && todayVsOrder>=0) {// 今天
 				holder.mLine.setVisibility(View.GONE);
 				holder.item_topLayout.setVisibility(View.VISIBLE);
 				holder.date.setText("今天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
-			}else if(i < 0 && k>=0){
+			}else if(todayVsOrder < 0 && yestVsOrder>=0){
 				holder.mLine.setVisibility(View.GONE);
 				holder.item_topLayout.setVisibility(View.VISIBLE);
 				holder.date.setText("昨天"+TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm"));
@@ -134,7 +134,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			// order_type is parsed again in each test. A null or non-numeric value throws
 			// NumberFormatException. Types 4 and 1000 share an icon pair, and unknown types fall
 			// back to the type 0 icon.
-			if (Integer.parseInt(order.order_type) == 0) {
+			if (Integer.parseInt(order.order_type) == OfficialOrder.CARPOOL) {
 				// setBackground exists only from API 16. Older devices take the deprecated
 				// setBackgroundDrawable, which is why the method carries @SuppressWarnings and the
 				// class @TargetApi.
@@ -147,7 +147,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 							com.baidu.navisdk.R.drawable.
 							nsdk_drawable_rg_demogps_pause));
 				}
-			} else if (Integer.parseInt(order.order_type) == 4 ||Integer.parseInt(order.order_type) == 1000) {
+			} else if (Integer.parseInt(order.order_type) == 4 ||Integer.parseInt(order.order_type) == OfficialOrder.OFFICIAL) {
 				if (Build.VERSION.SDK_INT >= 16){
 					// For types 4 and 1000, own_expense "1" selects a separate icon. A null value
 					// counts as not "1".
@@ -172,7 +172,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					}
 				}
 
-			} else if (Integer.parseInt(order.order_type) == 1) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.CHARTERED) {
 				if (Build.VERSION.SDK_INT >= 16){
 					holder.tv_type.setBackground(mContext.getResources()
 							.getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_enlargeroadmap_road_name));
@@ -181,7 +181,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 							.getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_enlargeroadmap_road_name));
 				}
 
-			} else if (Integer.parseInt(order.order_type) == 2) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.GOODS) {
 				if (Build.VERSION.SDK_INT >= 16){
 					holder.tv_type.setBackground(mContext.getResources().getDrawable(
 							com.baidu.navisdk.R.drawable.
@@ -192,7 +192,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 							nsdk_drawable_rg_bg_fullview_prj_right_pressed_night));
 				}
 
-			} else if (Integer.parseInt(order.order_type) == 3) {
+			} else if (Integer.parseInt(order.order_type) == OfficialOrder.TAXI) {
 				if (Build.VERSION.SDK_INT >= 16){
 					holder.tv_type.setBackground(mContext.getResources().getDrawable(
 							com.baidu.navisdk.R.drawable.
@@ -222,7 +222,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 				}
 			}
 			if (order.getOrder_detail() != null) {
-				String str = "";
+				String areaText = "";
 				// The passenger count is always shown as "0人".
 				holder.order_peoplenum.setText("0人");
 				if (order.getOrder_detail().start != null) {
@@ -232,7 +232,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					if (order.getOrder_detail().start.address != null) {
 						// Start area (flag true) comes first, then end area (flag false). When an
 						// address is null, its part is left out.
-						str += OrderUtil.getAddressArea(
+						areaText += OrderUtil.getAddressArea(
 								order.getOrder_detail().start.address, true);
 					}
 				}
@@ -240,14 +240,14 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 				if (order.getOrder_detail().end != null) {
 					holder.tv_toaddress.setText(order.getOrder_detail().end.address);
 					if (order.getOrder_detail().end.address != null) {
-						str += OrderUtil.getAddressArea(
+						areaText += OrderUtil.getAddressArea(
 								order.getOrder_detail().end.address, false);
 					}
 
 				}
 				// Type 3 keeps the city label set above instead of the address areas.
-				if(Integer.parseInt(order.order_type)!=3){
-					holder.time.setText(str + "");
+				if(Integer.parseInt(order.order_type)!=OfficialOrder.TAXI){
+					holder.time.setText(areaText + "");
 				}
 			}
 			if (order.coupon_id != null) {
@@ -259,7 +259,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 			// order_status 10 shows "待付款" in maincolor. 100 shows "已完成" in notecolor1, followed by
 			// the paid amount. Any other status shows no label, also on a recycled row.
 			holder.tv_status.setText("");
-			if (Integer.parseInt(order.order_status) == 10) {
+			if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_OFFCAR) {
 				holder.tv_status.setText("待付款");
 				holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.maincolor));
 				holder.tv_status.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 					public void onClick(View v) {
 					}
 				});
-			} else if (Integer.parseInt(order.order_status) == 100) {
+			} else if (Integer.parseInt(order.order_status) == OfficialOrder.STATUS_FINISH) {
 				holder.tv_status.setText("已完成");
 				holder.tv_status.setTextColor(mContext.getResources().getColor(R.color.notecolor1));
 				holder.tv_status.setVisibility(View.VISIBLE);
@@ -284,11 +284,11 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 				if (order.own_expense!=null&&order.own_expense.equals("1")) {
 					if (order.actual_price!=null&&!order.actual_price
 							.equals("")) {
-						BigDecimal b = new BigDecimal(Integer.parseInt(order.actual_price)/100.0+"");
-						b = b.setScale(2, BigDecimal.ROUND_HALF_UP);  
+						BigDecimal paid = new BigDecimal(Integer.parseInt(order.actual_price)/100.0+"");
+						paid = paid.setScale(2, BigDecimal.ROUND_HALF_UP);  
 						// actual_price is in cents and shows in yuan to the cent, without trailing
 						// zeros. For example, "1250" shows "已支付12.5元" and "1800" "已支付18元".
-						holder.tv_status.setText("已支付"+b.stripTrailingZeros().toPlainString()+"元");
+						holder.tv_status.setText("已支付"+paid.stripTrailingZeros().toPlainString()+"元");
 					} else {
 						holder.tv_status.setText("已支付0元");
 					}
@@ -320,11 +320,11 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements CommValues
 								}
 							}	
 
-							BigDecimal b = new BigDecimal(cost/100.0+"");
-							b = b.setScale(2, BigDecimal.ROUND_HALF_UP); 
+							BigDecimal paid = new BigDecimal(cost/100.0+"");
+							paid = paid.setScale(2, BigDecimal.ROUND_HALF_UP); 
 							// Shares are in cents and show in yuan to the cent. For example, 800 +
 							// 650 = 1450 shows "已支付14.5元".
-							holder.tv_status.setText("已支付"+b.stripTrailingZeros().toPlainString()+"元");
+							holder.tv_status.setText("已支付"+paid.stripTrailingZeros().toPlainString()+"元");
 
 						}
 					}

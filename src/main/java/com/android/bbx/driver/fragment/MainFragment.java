@@ -34,6 +34,7 @@ import com.android.bbx.driver.util.StringUtil;
 import com.android.bbx.driver.util.Util;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.TimeUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.driver.CountOrderBuild;
 import com.dranevo.api.sdk.model.official.driver.returns.DriverInfo;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
@@ -142,18 +143,16 @@ public class MainFragment extends BaseFragment{
 				// msg_type must be a numeric string, or Integer.valueOf throws
 				// NumberFormatException.
 				int msg_type = Integer.valueOf(msg.msg_type);
-				if(msg_type == 1181){
+				if(msg_type == GMsg.ONLINE_OFFICIAL_PAY){
 					if(msg.msg_isshow != null && msg.msg_isshow.equals("0")){
 						msg.msg_isshow = "1";
 						// jsonData is cleared before serialising, so the stored JSON does not
 						// contain the previous JSON copy of itself.
 						msg.jsonData = null;
-						String jsons = new JsonBuild().setModel(msg).getJsonString1();
-						msg.jsonData = jsons;
+						msg.jsonData = new JsonBuild().setModel(msg).getJsonString1();
 						OrderListManager.getInstance(getActivity()).updapteOfficialMessage(msg);
 						mList.set(position, msg);
-						BaseActivity act = (BaseActivity) getActivity();
-						act.startActivity(OfficialMessageAcitivity.class);
+						((BaseActivity) getActivity()).startActivity(OfficialMessageAcitivity.class);
 						getActivity().sendBroadcast(new Intent("action_pay_online_to1"));
 					}
 				}
@@ -257,7 +256,7 @@ public class MainFragment extends BaseFragment{
 		for (OfficialMessage off : mOfficial) {
 			if (off.msg_type != null && !off.msg_type.equals("")) {
 				int msg_type = Integer.valueOf(off.msg_type);
-				if (msg_type == 1181) {
+				if (msg_type == GMsg.ONLINE_OFFICIAL_PAY) {
 					if (off.msg_isshow != null && !off.msg_isshow.equals("")) {
 						int msg_isshow = Integer
 								.valueOf(off.msg_isshow);
@@ -310,10 +309,9 @@ public class MainFragment extends BaseFragment{
 	
     // The text and the bar both use the same formatted value, so they always agree.
     public void setStar(double star) {
-		String mstar=	String.valueOf(StringUtil.format(star));
-    	tv_Score.setText(mstar);
+    	tv_Score.setText(String.valueOf(StringUtil.format(star)));
     	
-    	rb_rating.setRating((float) StringUtil.format(star));
+    	rb_rating.setRating(StringUtil.format(star));
     }
     int counts = 0;
     // Counts every stored order, with no status filter.
@@ -326,7 +324,7 @@ public class MainFragment extends BaseFragment{
     	List<OfficialOrder> mlist = OrderListManager.getInstance(getActivity()).getOrders();
     	count.setText(mlist.size()+"");
     	for (OfficialOrder officialOrder : mlist) {
-			if(Integer.parseInt(officialOrder.order_status) != 4){
+			if(Integer.parseInt(officialOrder.order_status) != OfficialOrder.STATUS_ONCAR){
 				Integer.parseInt(officialOrder.order_status);
 			}
 		}
