@@ -45,7 +45,7 @@ public class Notify implements HttpComm, CommValues{
 				JSONObject jmsgJson = jo.getJSONObject(GMsg.msg_jmsg);
 				int srvtype = jo.getInt(GMsg.msg_srvtype);
 				// If the jmsg body does not parse, nothing happens for any srvtype.
-				Jmsg jmsg = (Jmsg) new JsonBuild().getData(Jmsg.class, jmsgJson.toString());
+				Jmsg jmsg = new JsonBuild().getData(Jmsg.class, jmsgJson.toString());
 				if (jmsg != null){
 					switch(srvtype){
 					case 10://离线消息
@@ -121,7 +121,7 @@ public class Notify implements HttpComm, CommValues{
 								
 								String datas = msgs.getString(GMsg.msg_data);
 								String token =ForSDk.getToken(context);
-								Token tb = (Token)new JsonBuild().getData(Token.class, datas);
+								Token tb = new JsonBuild().getData(Token.class, datas);
 								// Publishes 22 only when the pushed access_token differs from the
 								// local token. A null access_token counts as different. tb being
 								// null makes this line throw.
@@ -144,7 +144,7 @@ public class Notify implements HttpComm, CommValues{
 								msg1.msg_time = msgs.getString("time");
 								msg1.msg_data = msgs.getString(GMsg.msg_data);
 								msg1.msg_title = "新订单通知";
-								OfficialOrder order1 = (OfficialOrder)new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
+								OfficialOrder order1 = new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
 								String everys1 = "收到1笔新订单：";
 								String everyC1 = "";
 								String everyCs="";
@@ -178,7 +178,7 @@ public class Notify implements HttpComm, CommValues{
 								msg2.msg_time = msgs.getString("time");
 								msg2.msg_data = msgs.getString(GMsg.msg_data);
 								msg2.msg_title = "订单已取消";
-								OfficialOrder order2 = (OfficialOrder)new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
+								OfficialOrder order2 = new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
 								String everys2 = "乘客已取消订单";
 								if (order2 != null) {
 									everys2+="："+TimeUtil.changeTimeFormat(order2.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order2.appoint_time,"HH:mm")+"从"+order2.getStartAddress()+"至"+order2.getEndAddress()+"。";
@@ -204,7 +204,7 @@ public class Notify implements HttpComm, CommValues{
 								msg3.msg_time = msgs.getString("time");
 								msg3.msg_data = msgs.getString(GMsg.msg_data);
 								msg3.msg_title = "订单已改派";
-								OfficialOrder order3 = (OfficialOrder)new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
+								OfficialOrder order3 = new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
 								String everys3 = "您已改派订单";
 								if (order3 != null) {
 									everys3+="："+TimeUtil.changeTimeFormat(order3.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order3.appoint_time,"HH:mm")+"从"+order3.getStartAddress()+"至"+order3.getEndAddress()+"。";
@@ -231,7 +231,7 @@ public class Notify implements HttpComm, CommValues{
 								msg4.msg_time = msgs.getString("time");
 								msg4.msg_data = msgs.getString(GMsg.msg_data);
 								msg4.msg_title = "收款通知";
-								Pay p = (Pay)new JsonBuild().getData(Pay.class, msgs.getString(GMsg.msg_data));
+								Pay p = new JsonBuild().getData(Pay.class, msgs.getString(GMsg.msg_data));
 								if (p != null) {
 									String time = "";
 									if (!TextUtils.isEmpty(p.appoint_time)) {

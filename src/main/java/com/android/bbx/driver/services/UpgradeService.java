@@ -38,7 +38,7 @@ public class UpgradeService extends Service {
 				// 安装器的回调：需要用户确认时打开确认界面
 				int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
 				if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
-					Intent confirm = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
+					Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
 					if (confirm != null) {
 						confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(confirm);

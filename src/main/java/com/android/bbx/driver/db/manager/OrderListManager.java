@@ -187,7 +187,7 @@ public class OrderListManager implements DBComm, CommValues {
 									if(object !=null&&object instanceof KvGet){
 										KvGet mKvGet =(KvGet)object;
 										if(mKvGet.value !=null){
-											KvValue mKvValue =(KvValue)new JsonBuild().getData(KvValue.class, mKvGet.value);
+											KvValue mKvValue =new JsonBuild().getData(KvValue.class, mKvGet.value);
 											if(mKvValue!=null){
 												// A stored arrive_time wins. Only a status 5 order
 												// falls back to the current time, and a status 4
@@ -310,7 +310,7 @@ public class OrderListManager implements DBComm, CommValues {
 													if(object !=null&&object instanceof KvGet){
 														KvGet mKvGet =(KvGet)object;
 														if(mKvGet.value !=null){
-															KvValue mKvValue =(KvValue)new JsonBuild().getData(KvValue.class, mKvGet.value);
+															KvValue mKvValue =new JsonBuild().getData(KvValue.class, mKvGet.value);
 															if(mKvValue!=null){
 																if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 																	order.arrive_time =mKvValue.arrive_time;
@@ -401,7 +401,7 @@ public class OrderListManager implements DBComm, CommValues {
 																	if(object !=null&&object instanceof KvGet){
 																		KvGet mKvGet =(KvGet)object;
 																		if(mKvGet.value !=null){
-																			KvValue mKvValue =(KvValue)new JsonBuild().getData(KvValue.class, mKvGet.value);
+																			KvValue mKvValue =new JsonBuild().getData(KvValue.class, mKvGet.value);
 																			if(mKvValue!=null){
 																				if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 																					order.arrive_time =mKvValue.arrive_time;
@@ -528,7 +528,7 @@ public class OrderListManager implements DBComm, CommValues {
 						orderJsons = cursor.getString(cursor
 								.getColumnIndex("order_json"));
 						if (!TextUtils.isEmpty(orderJsons)) {
-							order = (OfficialOrder) new JsonBuild().getData(
+							order = new JsonBuild().getData(
 									OfficialOrder.class, orderJsons);
 						}
 						order.order_status = cursor.getString(cursor
@@ -569,7 +569,7 @@ public class OrderListManager implements DBComm, CommValues {
 							// Rows with empty JSON are dropped, as are rows whose driver_id
 							// differs from the current uid.
 							if (!TextUtils.isEmpty(orderJsons)) {
-								order = (OfficialOrder) new JsonBuild().getData(
+								order = new JsonBuild().getData(
 									OfficialOrder.class, orderJsons);
 							order.order_status = cursor.getString(cursor
 									.getColumnIndex("order_status"));
@@ -900,7 +900,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 							String orderJsons = cursor.getString(cursor
 									.getColumnIndex("msg_json"));
 							if (!TextUtils.isEmpty(orderJsons)) {
-								order = (OfficialMessage) new JsonBuild().getData(
+								order = new JsonBuild().getData(
 										OfficialMessage.class, orderJsons);
 								// The column values override the same fields parsed from the JSON.
 								order.msg_id = cursor.getString(cursor
@@ -955,7 +955,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 					orderJsons = cursor.getString(cursor
 							.getColumnIndex("msg_json"));
 					if (!TextUtils.isEmpty(orderJsons)) {
-						order = (OfficialMessage) new JsonBuild().getData(
+						order = new JsonBuild().getData(
 								OfficialMessage.class, orderJsons);
 					}
 					order.msg_type = cursor.getString(cursor
