@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import com.android.bbx.driver.activity.MainActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbx.driver.interfaces.comm.CommValues;
+import com.android.bbx.driver.interfaces.comm.HttpComm;
 import com.android.bbx.driver.interfaces.notify.Publisher;
 import com.android.bbx.driver.net.base.BaseBBXTask;
 import com.android.bbx.driver.net.task.DispatchOrderTask;
@@ -161,10 +162,10 @@ public class BaseApplication extends Application implements CommValues {
 		Logs.e("-------onPush-------type:" + type);
 		try {
 			switch (type) {
-			case 3:// 下线
+			case HttpComm.NOTIFY_ACCOUNT_OFFLINE:// 下线
 				sendBroadcast(new Intent(ACTION_OFF_LINE));
 				return;
-			case 5:// 上线
+			case HttpComm.NOTIFY_ACCOUNT_ONLINE:// 上线
 				sendBroadcast(new Intent(ACTION_ON_LINE));
 				return;
 			}
@@ -172,23 +173,23 @@ public class BaseApplication extends Application implements CommValues {
 			if (act == null)
 				return;
 			switch (type) {
-			case 1:// 新订单
+			case HttpComm.NOTIFY_NEW_ORDERS:// 新订单
 				OrderNotifyUtils.newOrder(act, jb);
 				break;
-			case 2:// 取消订单
+			case HttpComm.NOTIFY_ORDER_CANCEL:// 取消订单
 				OrderNotifyUtils.cancelOrder(act, jb);
 				break;
-			case 8:// 改派
+			case HttpComm.NOTIFY_SERVICE_CHANGE:// 改派
 				OrderNotifyUtils.changeByService(act, jb);
 				break;
-			case 20:// 线上支付
+			case HttpComm.NOTIFY_SERVICE_PAY_ONLINE:// 线上支付
 				OrderNotifyUtils.payOnline(act, jb);
 				sendBroadcast(new Intent(ACTION_PAY_ONLINE));
 				break;
-			case 22:// 重新登录
+			case HttpComm.NOTIFY_RELOGIN:// 重新登录
 				OrderNotifyUtils.isReLogin(act, OrderNotifyUtils.getGmsg(jb));
 				break;
-			case 23:// 文字消息
+			case HttpComm.NOTIFY_TEXTMSG:// 文字消息
 				String text = OrderNotifyUtils.getGmsg(jb);
 				// data为{"text": ...}时显示text
 				if (text.startsWith("{"))

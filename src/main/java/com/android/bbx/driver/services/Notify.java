@@ -126,7 +126,7 @@ public class Notify implements HttpComm, CommValues{
 								// local token. A null access_token counts as different. tb being
 								// null makes this line throw.
 								if (!token.equals(tb.access_token)) {
-									Publisher.publish(22, msgs);
+									Publisher.publish(NOTIFY_RELOGIN, msgs);
 								}
 								
 								
@@ -165,7 +165,7 @@ public class Notify implements HttpComm, CommValues{
 								msgl.add(msg1);
 								OrderListManager.getInstance(context).inserts(msgl);
 								
-								Publisher.publish(1, msgs);
+								Publisher.publish(NOTIFY_NEW_ORDERS, msgs);
 								break;
 							case 1102:
 								List<OfficialMessage> msgl2 = new ArrayList<OfficialMessage>();
@@ -191,7 +191,7 @@ public class Notify implements HttpComm, CommValues{
 								msgl2.add(msg2);
 								OrderListManager.getInstance(context).inserts(msgl2);
 								
-								Publisher.publish(2, msgs);
+								Publisher.publish(NOTIFY_ORDER_CANCEL, msgs);
 								break;
 							case 1103:
 								List<OfficialMessage> msgl3 = new ArrayList<OfficialMessage>();
@@ -216,7 +216,7 @@ public class Notify implements HttpComm, CommValues{
 								msgl3.add(msg3);
 								OrderListManager.getInstance(context).inserts(msgl3);
 								
-								Publisher.publish(8, msgs);
+								Publisher.publish(NOTIFY_SERVICE_CHANGE, msgs);
 								break;
 								
 							case 1181:
@@ -326,10 +326,10 @@ public class Notify implements HttpComm, CommValues{
 								msgl4.add(msg4);
 								OrderListManager.getInstance(context).inserts(msgl4);
 								
-								Publisher.publish(20, msgs);
+								Publisher.publish(NOTIFY_SERVICE_PAY_ONLINE, msgs);
 								break;
 							case 9999:
-								Publisher.publish(23, msgs);
+								Publisher.publish(NOTIFY_TEXTMSG, msgs);
 								break;
 							default:
 								break;

@@ -10,6 +10,7 @@ import com.android.bbx.driver.ForSDk;
 import com.android.bbx.driver.activity.GuidePageActivity;
 import com.android.bbx.driver.activity.LoginActivity;
 import com.android.bbx.driver.interfaces.comm.CommValues;
+import com.android.bbx.driver.interfaces.comm.HttpComm;
 import com.android.bbx.driver.interfaces.notify.Publisher;
 import com.android.bbx.driver.net.base.BaseBBXTask;
 import com.android.bbx.driver.net.task.DriverSdkLoginTask;
@@ -146,11 +147,11 @@ public class NotifyService extends Service implements Observer, CommValues {
 				if (notify.stauts == 2) {
 					ForSDk.loginflag = 1;
 					ForSDk.getOffNotify(context);
-					Publisher.publish(5, null);
+					Publisher.publish(HttpComm.NOTIFY_ACCOUNT_ONLINE, null);
 					new UpDriverGpsTask(context).start();
 				} else {
 					ForSDk.loginflag = 0;
-					Publisher.publish(3, null);
+					Publisher.publish(HttpComm.NOTIFY_ACCOUNT_OFFLINE, null);
 					UpDriverGpsTask.stop();
 					if (!isLoading) {
 						LogUtils.debug(TimeUtil.getTime()
