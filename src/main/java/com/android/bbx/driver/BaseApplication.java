@@ -30,6 +30,7 @@ import com.android.bbx.driver.util.OrderNotifyUtils;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.driver.jmsg.Jmsg;
 import com.dranevo.api.sdk.model.driver.notify.Msg;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
@@ -202,13 +203,13 @@ public class BaseApplication extends Application implements CommValues {
 				if (jmsg.msgs != null) {
 					for (Msg msg : jmsg.msgs) {
 						switch (msg.type) {
-						case 1101:
+						case GMsg.ONLINE_OFFICIAL_PAIDAN:
 							OrderNotifyUtils.newOrder1(act, msg, msg.data);
 							break;
-						case 1102:
+						case GMsg.ONLINE_OFFICIAL_CANCEL:
 							OrderNotifyUtils.cancelOrder1(act, msg);
 							break;
-						case 1103:
+						case GMsg.ONLINE_OFFICIAL_GAIPAIL:
 							OrderNotifyUtils.changeByService1(act, msg);
 							break;
 						}

@@ -48,7 +48,7 @@ public class Notify implements HttpComm, CommValues{
 				Jmsg jmsg = new JsonBuild().getData(Jmsg.class, jmsgJson.toString());
 				if (jmsg != null){
 					switch(srvtype){
-					case 10://离线消息
+					case GMsg.SRVTYPE_PUSH://离线消息
 						// A non-empty batch goes to onPush and leaves "offline_id_lbb" unchanged.
 						// Only a null or empty list advances it here.
 						if (jmsg.msgs != null){
@@ -65,7 +65,7 @@ public class Notify implements HttpComm, CommValues{
 							SharedPreUtil.putLongValue(context, "offline_id_lbb", Long.parseLong(jmsg.maxid)+1);
 						}
 						break;
-					case 30://位置消息
+					case GMsg.SRVTYPE_GPS://位置消息
 						// Position messages pass an empty string, and onGps does nothing with it.
 						onGps(context, "");
 						break;
@@ -117,7 +117,7 @@ public class Notify implements HttpComm, CommValues{
 						// OrderListManager before publishing.
 						switch (type) {
 						
-							case 4:
+							case GMsg.ONLINE_RELOGIN:
 								
 								String datas = msgs.getString(GMsg.msg_data);
 								String token =ForSDk.getToken(context);
@@ -132,7 +132,7 @@ public class Notify implements HttpComm, CommValues{
 								
 								break;
 								
-							case 1101:
+							case GMsg.ONLINE_OFFICIAL_PAIDAN:
 								
 								List<OfficialMessage> msgl = new ArrayList<OfficialMessage>();
 								OfficialMessage msg1 = new OfficialMessage();
@@ -167,7 +167,7 @@ public class Notify implements HttpComm, CommValues{
 								
 								Publisher.publish(NOTIFY_NEW_ORDERS, msgs);
 								break;
-							case 1102:
+							case GMsg.ONLINE_OFFICIAL_CANCEL:
 								List<OfficialMessage> msgl2 = new ArrayList<OfficialMessage>();
 								OfficialMessage msg2 = new OfficialMessage();
 								msg2.msg_createtime = TimeUtil.getTime();
@@ -193,7 +193,7 @@ public class Notify implements HttpComm, CommValues{
 								
 								Publisher.publish(NOTIFY_ORDER_CANCEL, msgs);
 								break;
-							case 1103:
+							case GMsg.ONLINE_OFFICIAL_GAIPAIL:
 								List<OfficialMessage> msgl3 = new ArrayList<OfficialMessage>();
 								OfficialMessage msg3 = new OfficialMessage();
 								msg3.msg_createtime = TimeUtil.getTime();
@@ -219,7 +219,7 @@ public class Notify implements HttpComm, CommValues{
 								Publisher.publish(NOTIFY_SERVICE_CHANGE, msgs);
 								break;
 								
-							case 1181:
+							case GMsg.ONLINE_OFFICIAL_PAY:
 								List<OfficialMessage> msgl4 = new ArrayList<OfficialMessage>();
 								OfficialMessage msg4 = new OfficialMessage();
 								msg4.msg_createtime = TimeUtil.getTime();
@@ -328,7 +328,7 @@ public class Notify implements HttpComm, CommValues{
 								
 								Publisher.publish(NOTIFY_SERVICE_PAY_ONLINE, msgs);
 								break;
-							case 9999:
+							case GMsg.ONLINE_OFFICIAL_TEXTMSG:
 								Publisher.publish(NOTIFY_TEXTMSG, msgs);
 								break;
 							default:

@@ -140,11 +140,11 @@ public class NotifyService extends Service implements Observer, CommValues {
 			Logs.e("[sdk_push_time:]->[消息数据：" + notify.data + "]");
 			switch (notify.type) {
 			// 连接状态
-			case 0:
+			case GMsg.NOTIFY_TYPE_LOGIN_STATUS_CHANGE:
 				Logs.e("------notify.stauts-----: " + notify.stauts);
 				// Only status 2 counts as connected: it sets loginflag to 1 and starts GPS upload.
 				// Every other status sets loginflag to 0 and stops GPS.
-				if (notify.stauts == 2) {
+				if (notify.stauts == GMsg.NOTIFY_lOGIN_OK) {
 					ForSDk.loginflag = 1;
 					ForSDk.getOffNotify(context);
 					Publisher.publish(HttpComm.NOTIFY_ACCOUNT_ONLINE, null);
@@ -164,7 +164,7 @@ public class NotifyService extends Service implements Observer, CommValues {
 				}
 				break;
 			// 离线消息
-			case 1:
+			case GMsg.NOTIFY_TYPE_RESOPNE:
 				// A non-JSONObject payload throws ClassCastException here; it is caught and logged
 				// so one bad message does not escape onNotify.
 				try {
@@ -176,7 +176,7 @@ public class NotifyService extends Service implements Observer, CommValues {
 				}
 				break;
 			// 在线消息
-			case 10000:
+			case GMsg.NOTIFY_TYPE_ONLINE:
 				try {
 					Notify.Message.onLineNotify(context, (JSONObject) notify.data);
 				} catch (Exception e) {
