@@ -174,7 +174,7 @@ public class OrderListManager implements DBComm, CommValues {
 					continue;
 				}
 				// 状态4/5的订单先从kv取回计程数据，失败时最多再重试两次
-				if(Integer.parseInt(order.order_status) == 4||Integer.parseInt(order.order_status) == 5){
+				if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR||Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 					 KvSetBuild bulid =new KvSetBuild(context);
 					 bulid.uid =ForSDk.getUid(context);
 					 // The kv field is the uid and order_id joined by an underscore, for example
@@ -195,7 +195,7 @@ public class OrderListManager implements DBComm, CommValues {
 												if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 													order.arrive_time =mKvValue.arrive_time;
 												}else{
-													if(Integer.parseInt(order.order_status) == 5){
+													if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 														order.arrive_time =TimeUtil.getTime();
 													}
 												}
@@ -204,7 +204,7 @@ public class OrderListManager implements DBComm, CommValues {
 												if(!TextUtils.isEmpty(mKvValue.start_time)){
 													order.start_time =mKvValue.start_time;
 												}else{
-													if(Integer.parseInt(order.order_status) == 4){
+													if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 														order.start_time =TimeUtil.getTime();
 													}
 												}
@@ -218,7 +218,7 @@ public class OrderListManager implements DBComm, CommValues {
 													order.currentGpsLocation =mKvValue.location;
 													// The location adjustment applies only to status 4
 													// orders whose kv value carries a location_time.
-													if(Integer.parseInt(order.order_status) == 4){
+													if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 													if(!TextUtils.isEmpty(mKvValue.location_time)){
 														GpsInfo myLocation = new GpsInfo(BaseApplication.mInstance.context);
 														// The current position comes from the GPS pair or
@@ -315,14 +315,14 @@ public class OrderListManager implements DBComm, CommValues {
 																if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 																	order.arrive_time =mKvValue.arrive_time;
 																}else{
-																	if(Integer.parseInt(order.order_status) == 5){
+																	if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 																		order.arrive_time =TimeUtil.getTime();
 																	}
 																}
 																if(!TextUtils.isEmpty(mKvValue.start_time)){
 																	order.start_time =mKvValue.start_time;
 																}else{
-																	if(Integer.parseInt(order.order_status) == 4){
+																	if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																		order.start_time =TimeUtil.getTime();
 																	}
 																}
@@ -330,7 +330,7 @@ public class OrderListManager implements DBComm, CommValues {
 																order.wait_minutes =mKvValue.wait_minutes*60.0;
 																if(mKvValue.location !=null){													
 																	order.currentGpsLocation =mKvValue.location;
-																	if(Integer.parseInt(order.order_status) == 4){
+																	if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																	if(!TextUtils.isEmpty(mKvValue.location_time)){
 																		GpsInfo myLocation = new GpsInfo(BaseApplication.mInstance.context);
 																		if (BaseApplication.mInstance.isOpenGPS1) {
@@ -406,14 +406,14 @@ public class OrderListManager implements DBComm, CommValues {
 																				if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 																					order.arrive_time =mKvValue.arrive_time;
 																				}else{
-																					if(Integer.parseInt(order.order_status) == 5){
+																					if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 																						order.arrive_time =TimeUtil.getTime();
 																					}
 																				}
 																				if(!TextUtils.isEmpty(mKvValue.start_time)){
 																					order.start_time =mKvValue.start_time;
 																				}else{
-																					if(Integer.parseInt(order.order_status) == 4){
+																					if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																						order.start_time =TimeUtil.getTime();
 																					}
 																				}
@@ -421,7 +421,7 @@ public class OrderListManager implements DBComm, CommValues {
 																				order.wait_minutes =mKvValue.wait_minutes*60.0;
 																				if(mKvValue.location !=null){
 																					order.currentGpsLocation =mKvValue.location;
-																					if(Integer.parseInt(order.order_status) == 4){
+																					if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																					if(!TextUtils.isEmpty(mKvValue.location_time)){
 																						GpsInfo myLocation = new GpsInfo(BaseApplication.mInstance.context);
 																						if (BaseApplication.mInstance.isOpenGPS1) {
@@ -563,7 +563,7 @@ public class OrderListManager implements DBComm, CommValues {
 									.getColumnIndex("order_status"));
 							// Rows with a status above 10 are left out, for example 21 set by
 							// cancelCar.
-							if(Integer.parseInt(order.order_status)<=10){
+							if(Integer.parseInt(order.order_status)<=OfficialOrder.STATUS_OFFCAR){
 							String orderJsons = cursor.getString(cursor
 									.getColumnIndex("order_json"));
 							// Rows with empty JSON are dropped, as are rows whose driver_id
@@ -674,7 +674,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	// 检车
 	public void checkCar(String order_id) {
 		// Sets status 6.
-		onOrderStatue(order_id, 6);
+		onOrderStatue(order_id, OfficialOrder.STATUS_CKECKED);
 	}
 
 	/**
@@ -682,12 +682,12 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 */
 	public void arriveCar(String order_id) {
 		// Sets status 5.
-		onOrderStatue(order_id, 5);
+		onOrderStatue(order_id, OfficialOrder.STATUS_ARRIVE);
 	}
 
 	public void onCar(String order_id) {
 		// Sets status 4.
-		onOrderStatue(order_id, 4);
+		onOrderStatue(order_id, OfficialOrder.STATUS_ONCAR);
 	}
 
 	/**
@@ -695,7 +695,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 */
 	public void offCar(String order_id) {
 		// Sets status 10.
-		onOrderStatue(order_id, 10);
+		onOrderStatue(order_id, OfficialOrder.STATUS_OFFCAR);
 	}
 
 	/**
@@ -709,7 +709,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 
 	public void cancelCar(String order_id) {
 		// Sets status 21, which getOrders leaves out because it is above 10.
-		onOrderStatue(order_id, 21);
+		onOrderStatue(order_id, OfficialOrder.STATUS_DRIVER_CANCEL);
 	}
 	
 	/**
