@@ -160,8 +160,7 @@ public class Notify implements HttpComm, CommValues{
 								// jsonData is cleared before the model is serialised, so the
 								// stored JSON never holds an earlier jsonData string.
 								msg1.jsonData = null;
-								String jData = new JsonBuild().setModel(msg1).getJsonString1();
-								msg1.jsonData = jData;
+								msg1.jsonData = new JsonBuild().setModel(msg1).getJsonString1();
 								msgl.add(msg1);
 								OrderListManager.getInstance(context).inserts(msgl);
 								
@@ -187,7 +186,7 @@ public class Notify implements HttpComm, CommValues{
 									msg2.msg_context = everys2;
 								}
 								msg2.jsonData = null;
-								String jData2 = new JsonBuild().setModel(msg2).getJsonString1();msg2.jsonData = jData2;
+								msg2.jsonData = new JsonBuild().setModel(msg2).getJsonString1();
 								msgl2.add(msg2);
 								OrderListManager.getInstance(context).inserts(msgl2);
 								
@@ -211,8 +210,7 @@ public class Notify implements HttpComm, CommValues{
 									msg3.msg_context = everys3;
 								}
 								msg3.jsonData = null;
-								String jData3 = new JsonBuild().setModel(msg3).getJsonString1();
-								msg3.jsonData = jData3;
+								msg3.jsonData = new JsonBuild().setModel(msg3).getJsonString1();
 								msgl3.add(msg3);
 								OrderListManager.getInstance(context).inserts(msgl3);
 								
@@ -299,17 +297,14 @@ public class Notify implements HttpComm, CommValues{
 									// msg_context unset.
 									if (p.gateway != null) {
 										if (p.gateway.equals("weixin") || p.gateway.equals("wx_JSAPI")) {
-											String st000 ="微信支付";
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context = "您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【"+st000+"】。";
+											msg4.msg_context = "您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【微信支付】。";
 										}else if (p.gateway.equals("alipay")) {
-											String st01="支付宝支付";
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【"+st01+"】。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【支付宝支付】。";
 										}else if (p.gateway.equals("line")) {
-											String st02="现金支付";
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【"+st02+"】。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【现金支付】。";
 										}else if (p.gateway.equals("monthly") || p.gateway.equals("aa_monthly")) {
 											String st03="选择【公务月结】";
 											if (p.gateway.equals("aa_monthly")) {
@@ -321,8 +316,7 @@ public class Notify implements HttpComm, CommValues{
 									}
 								}
 								msg4.jsonData = null;
-								String jData4 = new JsonBuild().setModel(msg4).getJsonString1();
-								msg4.jsonData = jData4;
+								msg4.jsonData = new JsonBuild().setModel(msg4).getJsonString1();
 								msgl4.add(msg4);
 								OrderListManager.getInstance(context).inserts(msgl4);
 								

@@ -282,8 +282,7 @@ public class OrderListManager implements DBComm, CommValues {
 									// text is not part of the model being serialized. It is then
 									// set to the new JSON that gets stored.
 									order.jsonData =null;
-									String jsons = new JsonBuild().setModel(order).getJsonString1();
-									order.jsonData =jsons;
+									order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 									// The order is stored whether or not the kv value could be
 									// read, so a status 4/5 order is always upserted once its task
 									// finishes. The fare meter and the adapter broadcast follow
@@ -377,8 +376,7 @@ public class OrderListManager implements DBComm, CommValues {
 														}										
 													}
 													order.jsonData =null;
-													String jsons = new JsonBuild().setModel(order).getJsonString1();
-													order.jsonData =jsons;
+													order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 													insert(getWritableDatabase(), order);
 													closeDatabase();
 													MileTaskUtil.fareMeter(order.order_id);
@@ -467,8 +465,7 @@ public class OrderListManager implements DBComm, CommValues {
 																		}
 																	}
 																	order.jsonData =null;
-																	String jsons = new JsonBuild().setModel(order).getJsonString1();
-																	order.jsonData =jsons;
+																	order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 																	insert(getWritableDatabase(), order);
 																	closeDatabase();
 																	MileTaskUtil.fareMeter(order.order_id);
@@ -482,8 +479,7 @@ public class OrderListManager implements DBComm, CommValues {
 																	// If all three kv reads fail, the order is stored
 																	// with the fields it arrived with.
 																	order.jsonData =null;
-																	String jsons = new JsonBuild().setModel(order).getJsonString1();
-																	order.jsonData =jsons;
+																	order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 																	insert(getWritableDatabase(), order);
 																	closeDatabase();
 																	MileTaskUtil.fareMeter(order.order_id);
