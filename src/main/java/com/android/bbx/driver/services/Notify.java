@@ -121,11 +121,11 @@ public class Notify implements HttpComm, CommValues{
 								
 								String datas = msgs.getString(GMsg.msg_data);
 								String token =ForSDk.getToken(context);
-								Token tb = new JsonBuild().getData(Token.class, datas);
+								Token pushToken = new JsonBuild().getData(Token.class, datas);
 								// Publishes 22 only when the pushed access_token differs from the
-								// local token. A null access_token counts as different. tb being
+								// local token. A null access_token counts as different. pushToken being
 								// null makes this line throw.
-								if (!token.equals(tb.access_token)) {
+								if (!token.equals(pushToken.access_token)) {
 									Publisher.publish(NOTIFY_RELOGIN, msgs);
 								}
 								
@@ -146,17 +146,17 @@ public class Notify implements HttpComm, CommValues{
 								msg1.msg_title = "新订单通知";
 								OfficialOrder order1 = new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
 								String everys1 = "收到1笔新订单：";
-								String everyC1 = "";
-								String everyCs="";
+								String tripText = "";
+								String offlinePayNote="";
 								if (order1 != null) {
-									everyC1 += TimeUtil.changeTimeFormat(order1.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order1.appoint_time,"HH:mm")+"从"+order1.getStartAddress()+"至"+order1.getEndAddress();
+									tripText += TimeUtil.changeTimeFormat(order1.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order1.appoint_time,"HH:mm")+"从"+order1.getStartAddress()+"至"+order1.getEndAddress();
 									// The offline-payment note is added only when both
 									// order_origin and own_expense are "1".
 									if (!TextUtils.isEmpty(order1.order_origin) && order1.order_origin.equals("1") && !TextUtils.isEmpty(order1.own_expense) && order1.own_expense.equals("1")) {
-										everyCs="后台自费出行订单，请线下收款。";
+										offlinePayNote="后台自费出行订单，请线下收款。";
 									}
 								}
-								msg1.msg_context = everys1+everyC1+"，请及时联系乘客。"+everyCs;
+								msg1.msg_context = everys1+tripText+"，请及时联系乘客。"+offlinePayNote;
 								// jsonData is cleared before the model is serialised, so the
 								// stored JSON never holds an earlier jsonData string.
 								msg1.jsonData = null;
@@ -281,7 +281,7 @@ public class Notify implements HttpComm, CommValues{
 										}
 									}
 									
-									String mLine04="";
+									String amountText="";
 									if (p.price != null && !p.price.equals("")) {
 										double amount = Integer.parseInt(p.price)/100.0;
 										BigDecimal bb = new BigDecimal(amount+"");
@@ -290,7 +290,7 @@ public class Notify implements HttpComm, CommValues{
 										// without trailing zeros, so "1250" becomes "12.5元" and
 										// "4600" "46元". A non-numeric price makes
 										// Integer.parseInt throw.
-										mLine04 = bb.stripTrailingZeros().toPlainString()+"元";
+										amountText = bb.stripTrailingZeros().toPlainString()+"元";
 									}
 									
 									// A null or unlisted gateway keeps the title "收款通知" and leaves
@@ -298,20 +298,20 @@ public class Notify implements HttpComm, CommValues{
 									if (p.gateway != null) {
 										if (p.gateway.equals("weixin") || p.gateway.equals("wx_JSAPI")) {
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context = "您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【微信支付】。";
+											msg4.msg_context = "您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已【微信支付】。";
 										}else if (p.gateway.equals("alipay")) {
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【支付宝支付】。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已【支付宝支付】。";
 										}else if (p.gateway.equals("line")) {
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【现金支付】。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已【现金支付】。";
 										}else if (p.gateway.equals("monthly") || p.gateway.equals("aa_monthly")) {
-											String st03="选择【公务月结】";
+											String monthlyChoice="选择【公务月结】";
 											if (p.gateway.equals("aa_monthly")) {
-												st03="选择【公务月结-AA支付】";
+												monthlyChoice="选择【公务月结-AA支付】";
 											}
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已"+st03+"。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已"+monthlyChoice+"。";
 										}
 									}
 								}

@@ -31,8 +31,8 @@ public class DevaluateStarTask extends BaseBBXTask {
         Logs.e("-------DevaluateStarBuild---:");
         // Any other result is dropped without a broadcast.
         if (object != null && object instanceof DevaluateStar) {
-            DevaluateStar mD = (DevaluateStar) object;
-            BaseApplication.mInstance.put("key_driver_star", mD.star);
+            DevaluateStar devaluateStar = (DevaluateStar) object;
+            BaseApplication.mInstance.put("key_driver_star", devaluateStar.star);
             // Broadcast after storing, so receivers reading key_driver_star get the new value.
             context.sendBroadcast(new Intent("action_get_star"));
         }

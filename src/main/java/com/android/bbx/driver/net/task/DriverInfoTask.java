@@ -29,14 +29,14 @@ public class DriverInfoTask extends BaseBBXTask {
     @Override
     public void onSuccess(Object object) {
         if (object != null && object instanceof Info) {
-            Info drivet = (Info) object;
+            Info driverInfo = (Info) object;
             // Stored even when info is null, so readers of key_DriverInfo must handle null.
-            BaseApplication.mInstance.put("key_DriverInfo", drivet.info);
-            if(drivet.info!=null){
-                SharedPreUtil.putStringValue(context,"tc_id_lbb",drivet.info.tc_id);
+            BaseApplication.mInstance.put("key_DriverInfo", driverInfo.info);
+            if(driverInfo.info!=null){
+                SharedPreUtil.putStringValue(context,"tc_id_lbb",driverInfo.info.tc_id);
                 // The vehicle lookup runs only when info is present, with the same tc_id just
                 // saved.
-                new VehicleInfoTask(context,drivet.info.tc_id,drivet.info.vehicle_id,1).start();
+                new VehicleInfoTask(context,driverInfo.info.tc_id,driverInfo.info.vehicle_id,1).start();
             }
             // Sent whether or not info was null.
             context.sendBroadcast(new Intent("action_get_info"));

@@ -41,13 +41,13 @@ public class FinishCarTask extends BaseBBXTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        FinishCarBuild onCar = new FinishCarBuild(context);
+        FinishCarBuild build = new FinishCarBuild(context);
         // Token and uid are read when the task runs, not when it is built.
-        onCar.access_token = ForSDk.getToken(context);
-        onCar.uid = ForSDk.getUid(context);
-        onCar.passenger_id = passenger_id;
-        onCar.order_id = order_id;
-        return new FinishCarNet(context, onCar.toJson());
+        build.access_token = ForSDk.getToken(context);
+        build.uid = ForSDk.getUid(context);
+        build.passenger_id = passenger_id;
+        build.order_id = order_id;
+        return new FinishCarNet(context, build.toJson());
     }
 
 }
