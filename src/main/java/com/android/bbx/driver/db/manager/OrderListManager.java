@@ -850,9 +850,9 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	/**
 	 * This does not open or close the database. The caller owns the handle.
 	 */
-	public boolean hasExitOfficialMessage(SQLiteDatabase db, String order_id) {
+	public boolean hasExitOfficialMessage(SQLiteDatabase db, String msg_id) {
 		String sql = "select  * from msg_list where  msg_id = ?";
-		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(order_id) });
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(msg_id) });
 		boolean isExit = false;
 		if (cursor.getCount() > 0) {
 			isExit = true;
@@ -864,10 +864,10 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	/**
 	 * 是否存在
 	 */
-	public boolean hasExitOfficialMessage(String order_id) {
+	public boolean hasExitOfficialMessage(String msg_id) {
 		SQLiteDatabase db = getReadableDatabase();
 		String sql = "select  * from msg_list where  msg_id = ?";
-		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(order_id) });
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(msg_id) });
 		boolean isExit = false;
 		if (cursor.getCount() > 0) {
 			isExit = true;
@@ -882,7 +882,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 * returned.
 	 */
 	public List<OfficialMessage> getOfficialMessages() {
-		List<OfficialMessage> mapOrder = new ArrayList<OfficialMessage>();
+		List<OfficialMessage> messages = new ArrayList<OfficialMessage>();
 		SQLiteDatabase db = getReadableDatabase();
 		String sql = "select * from msg_list order by db_id desc ";
 		Cursor cursor = db.rawQuery(sql, null);
@@ -892,26 +892,26 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 					int count = cursor.getCount();
 					if (count != 0) {
 						do {
-							OfficialMessage order = new OfficialMessage();
-							String orderJsons = cursor.getString(cursor
+							OfficialMessage message = new OfficialMessage();
+							String messageJson = cursor.getString(cursor
 									.getColumnIndex("msg_json"));
-							if (!TextUtils.isEmpty(orderJsons)) {
-								order = new JsonBuild().getData(
-										OfficialMessage.class, orderJsons);
+							if (!TextUtils.isEmpty(messageJson)) {
+								message = new JsonBuild().getData(
+										OfficialMessage.class, messageJson);
 								// The column values override the same fields parsed from the JSON.
-								order.msg_id = cursor.getString(cursor
+								message.msg_id = cursor.getString(cursor
 										.getColumnIndex("msg_id"));
-								order.msg_type = cursor.getString(cursor
+								message.msg_type = cursor.getString(cursor
 										.getColumnIndex("msg_type"));
-								order.msg_isread = cursor.getString(cursor
+								message.msg_isread = cursor.getString(cursor
 										.getColumnIndex("msg_isread"));
-								order.msg_isshow = cursor.getString(cursor
+								message.msg_isshow = cursor.getString(cursor
 										.getColumnIndex("msg_isshow"));
-								order.msg_createtime = cursor.getString(cursor
+								message.msg_createtime = cursor.getString(cursor
 										.getColumnIndex("msg_createtime"));
-								order.jsonData =orderJsons;							
-								if (order.msg_to != null&&order.msg_to.equals(ForSDk.getUid(context))) {
-							   mapOrder.add(order);
+								message.jsonData =messageJson;							
+								if (message.msg_to != null&&message.msg_to.equals(ForSDk.getUid(context))) {
+							   messages.add(message);
 							}
 							}	
 							
@@ -930,7 +930,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 			closeDatabase();
 		}
 
-		return mapOrder;
+		return messages;
 	}
 
 	/**
@@ -938,39 +938,39 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 * fields.
 	 */
 	public OfficialMessage getOfficialMessage(String msg_id) {
-		OfficialMessage order = null;
+		OfficialMessage message = null;
 		String sql = "select  * from msg_list where  msg_id = ?";
 		Cursor cursor = getReadableDatabase().rawQuery(sql,
 				new String[] { String.valueOf(msg_id) });
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
 				int count = cursor.getCount();
-				String orderJsons = null;
+				String messageJson = null;
 				if (count > 0) {
-					order = new OfficialMessage();
-					orderJsons = cursor.getString(cursor
+					message = new OfficialMessage();
+					messageJson = cursor.getString(cursor
 							.getColumnIndex("msg_json"));
-					if (!TextUtils.isEmpty(orderJsons)) {
-						order = new JsonBuild().getData(
-								OfficialMessage.class, orderJsons);
+					if (!TextUtils.isEmpty(messageJson)) {
+						message = new JsonBuild().getData(
+								OfficialMessage.class, messageJson);
 					}
-					order.msg_type = cursor.getString(cursor
+					message.msg_type = cursor.getString(cursor
 							.getColumnIndex("msg_type"));
-					order.msg_id = cursor.getString(cursor
+					message.msg_id = cursor.getString(cursor
 							.getColumnIndex("msg_id"));
-					order.msg_isread = cursor.getString(cursor
+					message.msg_isread = cursor.getString(cursor
 							.getColumnIndex("msg_isread"));
-					order.msg_isshow = cursor.getString(cursor
+					message.msg_isshow = cursor.getString(cursor
 							.getColumnIndex("msg_isshow"));
-					order.msg_createtime = cursor.getString(cursor
+					message.msg_createtime = cursor.getString(cursor
 							.getColumnIndex("msg_createtime"));
-						order.jsonData =orderJsons;	
+						message.jsonData =messageJson;	
 				}
 			}
 		}
 		this.closeDatabase();
 		this.closeCurosr(cursor);
-		return order;
+		return message;
 	}
 
 
