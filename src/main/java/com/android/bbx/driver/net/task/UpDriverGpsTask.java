@@ -71,7 +71,7 @@ public class UpDriverGpsTask implements CommValues, HttpComm {
         @Override
         public void run() {
             if (onlyTaskid == taskId) {
-                new GetOrderTask().start();
+                new UpGpsThread().start();
             }
         }
     };
@@ -90,7 +90,7 @@ public class UpDriverGpsTask implements CommValues, HttpComm {
     /**
      * Does the build and upload off the handler thread, then queues the next tick.
      */
-    public class GetOrderTask extends Thread {
+    public class UpGpsThread extends Thread {
         @Override
         public void run() {
             super.run();
