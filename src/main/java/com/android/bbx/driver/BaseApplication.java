@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import com.android.bbx.driver.activity.MainActivity;
 import com.android.bbx.driver.db.manager.OrderListManager;
 import com.android.bbx.driver.interfaces.comm.CommValues;
+import com.android.bbx.driver.interfaces.comm.HttpComm;
 import com.android.bbx.driver.interfaces.notify.Publisher;
 import com.android.bbx.driver.net.base.BaseBBXTask;
 import com.android.bbx.driver.net.task.DispatchOrderTask;
@@ -29,6 +30,7 @@ import com.android.bbx.driver.util.OrderNotifyUtils;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.driver.jmsg.Jmsg;
 import com.dranevo.api.sdk.model.driver.notify.Msg;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
@@ -161,10 +163,10 @@ public class BaseApplication extends Application implements CommValues {
 		Logs.e("-------onPush-------type:" + type);
 		try {
 			switch (type) {
-			case 3:// 下线
+			case HttpComm.NOTIFY_ACCOUNT_OFFLINE:// 下线
 				sendBroadcast(new Intent(ACTION_OFF_LINE));
 				return;
-			case 5:// 上线
+			case HttpComm.NOTIFY_ACCOUNT_ONLINE:// 上线
 				sendBroadcast(new Intent(ACTION_ON_LINE));
 				return;
 			}
@@ -172,23 +174,23 @@ public class BaseApplication extends Application implements CommValues {
 			if (act == null)
 				return;
 			switch (type) {
-			case 1:// 新订单
+			case HttpComm.NOTIFY_NEW_ORDERS:// 新订单
 				OrderNotifyUtils.newOrder(act, jb);
 				break;
-			case 2:// 取消订单
+			case HttpComm.NOTIFY_ORDER_CANCEL:// 取消订单
 				OrderNotifyUtils.cancelOrder(act, jb);
 				break;
-			case 8:// 改派
+			case HttpComm.NOTIFY_SERVICE_CHANGE:// 改派
 				OrderNotifyUtils.changeByService(act, jb);
 				break;
-			case 20:// 线上支付
+			case HttpComm.NOTIFY_SERVICE_PAY_ONLINE:// 线上支付
 				OrderNotifyUtils.payOnline(act, jb);
 				sendBroadcast(new Intent(ACTION_PAY_ONLINE));
 				break;
-			case 22:// 重新登录
+			case HttpComm.NOTIFY_RELOGIN:// 重新登录
 				OrderNotifyUtils.isReLogin(act, OrderNotifyUtils.getGmsg(jb));
 				break;
-			case 23:// 文字消息
+			case HttpComm.NOTIFY_TEXTMSG:// 文字消息
 				String text = OrderNotifyUtils.getGmsg(jb);
 				// data为{"text": ...}时显示text
 				if (text.startsWith("{"))
@@ -201,13 +203,13 @@ public class BaseApplication extends Application implements CommValues {
 				if (jmsg.msgs != null) {
 					for (Msg msg : jmsg.msgs) {
 						switch (msg.type) {
-						case 1101:
+						case GMsg.ONLINE_OFFICIAL_PAIDAN:
 							OrderNotifyUtils.newOrder1(act, msg, msg.data);
 							break;
-						case 1102:
+						case GMsg.ONLINE_OFFICIAL_CANCEL:
 							OrderNotifyUtils.cancelOrder1(act, msg);
 							break;
-						case 1103:
+						case GMsg.ONLINE_OFFICIAL_GAIPAIL:
 							OrderNotifyUtils.changeByService1(act, msg);
 							break;
 						}

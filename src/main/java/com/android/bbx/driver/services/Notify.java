@@ -45,10 +45,10 @@ public class Notify implements HttpComm, CommValues{
 				JSONObject jmsgJson = jo.getJSONObject(GMsg.msg_jmsg);
 				int srvtype = jo.getInt(GMsg.msg_srvtype);
 				// If the jmsg body does not parse, nothing happens for any srvtype.
-				Jmsg jmsg = (Jmsg) new JsonBuild().getData(Jmsg.class, jmsgJson.toString());
+				Jmsg jmsg = new JsonBuild().getData(Jmsg.class, jmsgJson.toString());
 				if (jmsg != null){
 					switch(srvtype){
-					case 10://离线消息
+					case GMsg.SRVTYPE_PUSH://离线消息
 						// A non-empty batch goes to onPush and leaves "offline_id_lbb" unchanged.
 						// Only a null or empty list advances it here.
 						if (jmsg.msgs != null){
@@ -65,7 +65,7 @@ public class Notify implements HttpComm, CommValues{
 							SharedPreUtil.putLongValue(context, "offline_id_lbb", Long.parseLong(jmsg.maxid)+1);
 						}
 						break;
-					case 30://位置消息
+					case GMsg.SRVTYPE_GPS://位置消息
 						// Position messages pass an empty string, and onGps does nothing with it.
 						onGps(context, "");
 						break;
@@ -117,22 +117,22 @@ public class Notify implements HttpComm, CommValues{
 						// OrderListManager before publishing.
 						switch (type) {
 						
-							case 4:
+							case GMsg.ONLINE_RELOGIN:
 								
 								String datas = msgs.getString(GMsg.msg_data);
 								String token =ForSDk.getToken(context);
-								Token tb = (Token)new JsonBuild().getData(Token.class, datas);
+								Token pushToken = new JsonBuild().getData(Token.class, datas);
 								// Publishes 22 only when the pushed access_token differs from the
-								// local token. A null access_token counts as different. tb being
+								// local token. A null access_token counts as different. pushToken being
 								// null makes this line throw.
-								if (!token.equals(tb.access_token)) {
-									Publisher.publish(22, msgs);
+								if (!token.equals(pushToken.access_token)) {
+									Publisher.publish(NOTIFY_RELOGIN, msgs);
 								}
 								
 								
 								break;
 								
-							case 1101:
+							case GMsg.ONLINE_OFFICIAL_PAIDAN:
 								
 								List<OfficialMessage> msgl = new ArrayList<OfficialMessage>();
 								OfficialMessage msg1 = new OfficialMessage();
@@ -144,30 +144,29 @@ public class Notify implements HttpComm, CommValues{
 								msg1.msg_time = msgs.getString("time");
 								msg1.msg_data = msgs.getString(GMsg.msg_data);
 								msg1.msg_title = "新订单通知";
-								OfficialOrder order1 = (OfficialOrder)new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
+								OfficialOrder order1 = new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
 								String everys1 = "收到1笔新订单：";
-								String everyC1 = "";
-								String everyCs="";
+								String tripText = "";
+								String offlinePayNote="";
 								if (order1 != null) {
-									everyC1 += TimeUtil.changeTimeFormat(order1.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order1.appoint_time,"HH:mm")+"从"+order1.getStartAddress()+"至"+order1.getEndAddress();
+									tripText += TimeUtil.changeTimeFormat(order1.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order1.appoint_time,"HH:mm")+"从"+order1.getStartAddress()+"至"+order1.getEndAddress();
 									// The offline-payment note is added only when both
 									// order_origin and own_expense are "1".
 									if (!TextUtils.isEmpty(order1.order_origin) && order1.order_origin.equals("1") && !TextUtils.isEmpty(order1.own_expense) && order1.own_expense.equals("1")) {
-										everyCs="后台自费出行订单，请线下收款。";
+										offlinePayNote="后台自费出行订单，请线下收款。";
 									}
 								}
-								msg1.msg_context = everys1+everyC1+"，请及时联系乘客。"+everyCs;
+								msg1.msg_context = everys1+tripText+"，请及时联系乘客。"+offlinePayNote;
 								// jsonData is cleared before the model is serialised, so the
 								// stored JSON never holds an earlier jsonData string.
 								msg1.jsonData = null;
-								String jData = new JsonBuild().setModel(msg1).getJsonString1();
-								msg1.jsonData = jData;
+								msg1.jsonData = new JsonBuild().setModel(msg1).getJsonString1();
 								msgl.add(msg1);
 								OrderListManager.getInstance(context).inserts(msgl);
 								
-								Publisher.publish(1, msgs);
+								Publisher.publish(NOTIFY_NEW_ORDERS, msgs);
 								break;
-							case 1102:
+							case GMsg.ONLINE_OFFICIAL_CANCEL:
 								List<OfficialMessage> msgl2 = new ArrayList<OfficialMessage>();
 								OfficialMessage msg2 = new OfficialMessage();
 								msg2.msg_createtime = TimeUtil.getTime();
@@ -178,7 +177,7 @@ public class Notify implements HttpComm, CommValues{
 								msg2.msg_time = msgs.getString("time");
 								msg2.msg_data = msgs.getString(GMsg.msg_data);
 								msg2.msg_title = "订单已取消";
-								OfficialOrder order2 = (OfficialOrder)new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
+								OfficialOrder order2 = new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
 								String everys2 = "乘客已取消订单";
 								if (order2 != null) {
 									everys2+="："+TimeUtil.changeTimeFormat(order2.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order2.appoint_time,"HH:mm")+"从"+order2.getStartAddress()+"至"+order2.getEndAddress()+"。";
@@ -187,13 +186,13 @@ public class Notify implements HttpComm, CommValues{
 									msg2.msg_context = everys2;
 								}
 								msg2.jsonData = null;
-								String jData2 = new JsonBuild().setModel(msg2).getJsonString1();msg2.jsonData = jData2;
+								msg2.jsonData = new JsonBuild().setModel(msg2).getJsonString1();
 								msgl2.add(msg2);
 								OrderListManager.getInstance(context).inserts(msgl2);
 								
-								Publisher.publish(2, msgs);
+								Publisher.publish(NOTIFY_ORDER_CANCEL, msgs);
 								break;
-							case 1103:
+							case GMsg.ONLINE_OFFICIAL_GAIPAIL:
 								List<OfficialMessage> msgl3 = new ArrayList<OfficialMessage>();
 								OfficialMessage msg3 = new OfficialMessage();
 								msg3.msg_createtime = TimeUtil.getTime();
@@ -204,22 +203,21 @@ public class Notify implements HttpComm, CommValues{
 								msg3.msg_time = msgs.getString("time");
 								msg3.msg_data = msgs.getString(GMsg.msg_data);
 								msg3.msg_title = "订单已改派";
-								OfficialOrder order3 = (OfficialOrder)new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
+								OfficialOrder order3 = new JsonBuild().getData(OfficialOrder.class, msgs.getString(GMsg.msg_data));
 								String everys3 = "您已改派订单";
 								if (order3 != null) {
 									everys3+="："+TimeUtil.changeTimeFormat(order3.appoint_time,"MM-dd")+ " "+TimeUtil.changeTimeFormat(order3.appoint_time,"HH:mm")+"从"+order3.getStartAddress()+"至"+order3.getEndAddress()+"。";
 									msg3.msg_context = everys3;
 								}
 								msg3.jsonData = null;
-								String jData3 = new JsonBuild().setModel(msg3).getJsonString1();
-								msg3.jsonData = jData3;
+								msg3.jsonData = new JsonBuild().setModel(msg3).getJsonString1();
 								msgl3.add(msg3);
 								OrderListManager.getInstance(context).inserts(msgl3);
 								
-								Publisher.publish(8, msgs);
+								Publisher.publish(NOTIFY_SERVICE_CHANGE, msgs);
 								break;
 								
-							case 1181:
+							case GMsg.ONLINE_OFFICIAL_PAY:
 								List<OfficialMessage> msgl4 = new ArrayList<OfficialMessage>();
 								OfficialMessage msg4 = new OfficialMessage();
 								msg4.msg_createtime = TimeUtil.getTime();
@@ -231,7 +229,7 @@ public class Notify implements HttpComm, CommValues{
 								msg4.msg_time = msgs.getString("time");
 								msg4.msg_data = msgs.getString(GMsg.msg_data);
 								msg4.msg_title = "收款通知";
-								Pay p = (Pay)new JsonBuild().getData(Pay.class, msgs.getString(GMsg.msg_data));
+								Pay p = new JsonBuild().getData(Pay.class, msgs.getString(GMsg.msg_data));
 								if (p != null) {
 									String time = "";
 									if (!TextUtils.isEmpty(p.appoint_time)) {
@@ -283,7 +281,7 @@ public class Notify implements HttpComm, CommValues{
 										}
 									}
 									
-									String mLine04="";
+									String amountText="";
 									if (p.price != null && !p.price.equals("")) {
 										double amount = Integer.parseInt(p.price)/100.0;
 										BigDecimal bb = new BigDecimal(amount+"");
@@ -292,44 +290,40 @@ public class Notify implements HttpComm, CommValues{
 										// without trailing zeros, so "1250" becomes "12.5元" and
 										// "4600" "46元". A non-numeric price makes
 										// Integer.parseInt throw.
-										mLine04 = bb.stripTrailingZeros().toPlainString()+"元";
+										amountText = bb.stripTrailingZeros().toPlainString()+"元";
 									}
 									
 									// A null or unlisted gateway keeps the title "收款通知" and leaves
 									// msg_context unset.
 									if (p.gateway != null) {
 										if (p.gateway.equals("weixin") || p.gateway.equals("wx_JSAPI")) {
-											String st000 ="微信支付";
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context = "您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【"+st000+"】。";
+											msg4.msg_context = "您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已【微信支付】。";
 										}else if (p.gateway.equals("alipay")) {
-											String st01="支付宝支付";
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【"+st01+"】。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已【支付宝支付】。";
 										}else if (p.gateway.equals("line")) {
-											String st02="现金支付";
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已【"+st02+"】。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已【现金支付】。";
 										}else if (p.gateway.equals("monthly") || p.gateway.equals("aa_monthly")) {
-											String st03="选择【公务月结】";
+											String monthlyChoice="选择【公务月结】";
 											if (p.gateway.equals("aa_monthly")) {
-												st03="选择【公务月结-AA支付】";
+												monthlyChoice="选择【公务月结-AA支付】";
 											}
 											msg4.msg_title = "已完成订单通知";
-											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+mLine04+"，该乘客已"+st03+"。";
+											msg4.msg_context ="您有一笔"+TimeUtil.changeTimeFormat(time, "yyyy年MM月dd日")+",来自尾号"+psn4+"的乘客，金额共"+amountText+"，该乘客已"+monthlyChoice+"。";
 										}
 									}
 								}
 								msg4.jsonData = null;
-								String jData4 = new JsonBuild().setModel(msg4).getJsonString1();
-								msg4.jsonData = jData4;
+								msg4.jsonData = new JsonBuild().setModel(msg4).getJsonString1();
 								msgl4.add(msg4);
 								OrderListManager.getInstance(context).inserts(msgl4);
 								
-								Publisher.publish(20, msgs);
+								Publisher.publish(NOTIFY_SERVICE_PAY_ONLINE, msgs);
 								break;
-							case 9999:
-								Publisher.publish(23, msgs);
+							case GMsg.ONLINE_OFFICIAL_TEXTMSG:
+								Publisher.publish(NOTIFY_TEXTMSG, msgs);
 								break;
 							default:
 								break;

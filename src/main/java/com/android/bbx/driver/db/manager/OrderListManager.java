@@ -174,7 +174,7 @@ public class OrderListManager implements DBComm, CommValues {
 					continue;
 				}
 				// 状态4/5的订单先从kv取回计程数据，失败时最多再重试两次
-				if(Integer.parseInt(order.order_status) == 4||Integer.parseInt(order.order_status) == 5){
+				if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR||Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 					 KvSetBuild bulid =new KvSetBuild(context);
 					 bulid.uid =ForSDk.getUid(context);
 					 // The kv field is the uid and order_id joined by an underscore, for example
@@ -187,7 +187,7 @@ public class OrderListManager implements DBComm, CommValues {
 									if(object !=null&&object instanceof KvGet){
 										KvGet mKvGet =(KvGet)object;
 										if(mKvGet.value !=null){
-											KvValue mKvValue =(KvValue)new JsonBuild().getData(KvValue.class, mKvGet.value);
+											KvValue mKvValue =new JsonBuild().getData(KvValue.class, mKvGet.value);
 											if(mKvValue!=null){
 												// A stored arrive_time wins. Only a status 5 order
 												// falls back to the current time, and a status 4
@@ -195,7 +195,7 @@ public class OrderListManager implements DBComm, CommValues {
 												if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 													order.arrive_time =mKvValue.arrive_time;
 												}else{
-													if(Integer.parseInt(order.order_status) == 5){
+													if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 														order.arrive_time =TimeUtil.getTime();
 													}
 												}
@@ -204,7 +204,7 @@ public class OrderListManager implements DBComm, CommValues {
 												if(!TextUtils.isEmpty(mKvValue.start_time)){
 													order.start_time =mKvValue.start_time;
 												}else{
-													if(Integer.parseInt(order.order_status) == 4){
+													if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 														order.start_time =TimeUtil.getTime();
 													}
 												}
@@ -218,7 +218,7 @@ public class OrderListManager implements DBComm, CommValues {
 													order.currentGpsLocation =mKvValue.location;
 													// The location adjustment applies only to status 4
 													// orders whose kv value carries a location_time.
-													if(Integer.parseInt(order.order_status) == 4){
+													if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 													if(!TextUtils.isEmpty(mKvValue.location_time)){
 														GpsInfo myLocation = new GpsInfo(BaseApplication.mInstance.context);
 														// The current position comes from the GPS pair or
@@ -282,8 +282,7 @@ public class OrderListManager implements DBComm, CommValues {
 									// text is not part of the model being serialized. It is then
 									// set to the new JSON that gets stored.
 									order.jsonData =null;
-									String jsons = new JsonBuild().setModel(order).getJsonString1();
-									order.jsonData =jsons;
+									order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 									// The order is stored whether or not the kv value could be
 									// read, so a status 4/5 order is always upserted once its task
 									// finishes. The fare meter and the adapter broadcast follow
@@ -310,19 +309,19 @@ public class OrderListManager implements DBComm, CommValues {
 													if(object !=null&&object instanceof KvGet){
 														KvGet mKvGet =(KvGet)object;
 														if(mKvGet.value !=null){
-															KvValue mKvValue =(KvValue)new JsonBuild().getData(KvValue.class, mKvGet.value);
+															KvValue mKvValue =new JsonBuild().getData(KvValue.class, mKvGet.value);
 															if(mKvValue!=null){
 																if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 																	order.arrive_time =mKvValue.arrive_time;
 																}else{
-																	if(Integer.parseInt(order.order_status) == 5){
+																	if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 																		order.arrive_time =TimeUtil.getTime();
 																	}
 																}
 																if(!TextUtils.isEmpty(mKvValue.start_time)){
 																	order.start_time =mKvValue.start_time;
 																}else{
-																	if(Integer.parseInt(order.order_status) == 4){
+																	if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																		order.start_time =TimeUtil.getTime();
 																	}
 																}
@@ -330,7 +329,7 @@ public class OrderListManager implements DBComm, CommValues {
 																order.wait_minutes =mKvValue.wait_minutes*60.0;
 																if(mKvValue.location !=null){													
 																	order.currentGpsLocation =mKvValue.location;
-																	if(Integer.parseInt(order.order_status) == 4){
+																	if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																	if(!TextUtils.isEmpty(mKvValue.location_time)){
 																		GpsInfo myLocation = new GpsInfo(BaseApplication.mInstance.context);
 																		if (BaseApplication.mInstance.isOpenGPS1) {
@@ -377,8 +376,7 @@ public class OrderListManager implements DBComm, CommValues {
 														}										
 													}
 													order.jsonData =null;
-													String jsons = new JsonBuild().setModel(order).getJsonString1();
-													order.jsonData =jsons;
+													order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 													insert(getWritableDatabase(), order);
 													closeDatabase();
 													MileTaskUtil.fareMeter(order.order_id);
@@ -401,19 +399,19 @@ public class OrderListManager implements DBComm, CommValues {
 																	if(object !=null&&object instanceof KvGet){
 																		KvGet mKvGet =(KvGet)object;
 																		if(mKvGet.value !=null){
-																			KvValue mKvValue =(KvValue)new JsonBuild().getData(KvValue.class, mKvGet.value);
+																			KvValue mKvValue =new JsonBuild().getData(KvValue.class, mKvGet.value);
 																			if(mKvValue!=null){
 																				if(!TextUtils.isEmpty(mKvValue.arrive_time)){
 																					order.arrive_time =mKvValue.arrive_time;
 																				}else{
-																					if(Integer.parseInt(order.order_status) == 5){
+																					if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ARRIVE){
 																						order.arrive_time =TimeUtil.getTime();
 																					}
 																				}
 																				if(!TextUtils.isEmpty(mKvValue.start_time)){
 																					order.start_time =mKvValue.start_time;
 																				}else{
-																					if(Integer.parseInt(order.order_status) == 4){
+																					if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																						order.start_time =TimeUtil.getTime();
 																					}
 																				}
@@ -421,7 +419,7 @@ public class OrderListManager implements DBComm, CommValues {
 																				order.wait_minutes =mKvValue.wait_minutes*60.0;
 																				if(mKvValue.location !=null){
 																					order.currentGpsLocation =mKvValue.location;
-																					if(Integer.parseInt(order.order_status) == 4){
+																					if(Integer.parseInt(order.order_status) == OfficialOrder.STATUS_ONCAR){
 																					if(!TextUtils.isEmpty(mKvValue.location_time)){
 																						GpsInfo myLocation = new GpsInfo(BaseApplication.mInstance.context);
 																						if (BaseApplication.mInstance.isOpenGPS1) {
@@ -467,8 +465,7 @@ public class OrderListManager implements DBComm, CommValues {
 																		}
 																	}
 																	order.jsonData =null;
-																	String jsons = new JsonBuild().setModel(order).getJsonString1();
-																	order.jsonData =jsons;
+																	order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 																	insert(getWritableDatabase(), order);
 																	closeDatabase();
 																	MileTaskUtil.fareMeter(order.order_id);
@@ -482,8 +479,7 @@ public class OrderListManager implements DBComm, CommValues {
 																	// If all three kv reads fail, the order is stored
 																	// with the fields it arrived with.
 																	order.jsonData =null;
-																	String jsons = new JsonBuild().setModel(order).getJsonString1();
-																	order.jsonData =jsons;
+																	order.jsonData =new JsonBuild().setModel(order).getJsonString1();
 																	insert(getWritableDatabase(), order);
 																	closeDatabase();
 																	MileTaskUtil.fareMeter(order.order_id);
@@ -528,7 +524,7 @@ public class OrderListManager implements DBComm, CommValues {
 						orderJsons = cursor.getString(cursor
 								.getColumnIndex("order_json"));
 						if (!TextUtils.isEmpty(orderJsons)) {
-							order = (OfficialOrder) new JsonBuild().getData(
+							order = new JsonBuild().getData(
 									OfficialOrder.class, orderJsons);
 						}
 						order.order_status = cursor.getString(cursor
@@ -563,13 +559,13 @@ public class OrderListManager implements DBComm, CommValues {
 									.getColumnIndex("order_status"));
 							// Rows with a status above 10 are left out, for example 21 set by
 							// cancelCar.
-							if(Integer.parseInt(order.order_status)<=10){
+							if(Integer.parseInt(order.order_status)<=OfficialOrder.STATUS_OFFCAR){
 							String orderJsons = cursor.getString(cursor
 									.getColumnIndex("order_json"));
 							// Rows with empty JSON are dropped, as are rows whose driver_id
 							// differs from the current uid.
 							if (!TextUtils.isEmpty(orderJsons)) {
-								order = (OfficialOrder) new JsonBuild().getData(
+								order = new JsonBuild().getData(
 									OfficialOrder.class, orderJsons);
 							order.order_status = cursor.getString(cursor
 									.getColumnIndex("order_status"));
@@ -674,7 +670,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	// 检车
 	public void checkCar(String order_id) {
 		// Sets status 6.
-		onOrderStatue(order_id, 6);
+		onOrderStatue(order_id, OfficialOrder.STATUS_CKECKED);
 	}
 
 	/**
@@ -682,12 +678,12 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 */
 	public void arriveCar(String order_id) {
 		// Sets status 5.
-		onOrderStatue(order_id, 5);
+		onOrderStatue(order_id, OfficialOrder.STATUS_ARRIVE);
 	}
 
 	public void onCar(String order_id) {
 		// Sets status 4.
-		onOrderStatue(order_id, 4);
+		onOrderStatue(order_id, OfficialOrder.STATUS_ONCAR);
 	}
 
 	/**
@@ -695,7 +691,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 */
 	public void offCar(String order_id) {
 		// Sets status 10.
-		onOrderStatue(order_id, 10);
+		onOrderStatue(order_id, OfficialOrder.STATUS_OFFCAR);
 	}
 
 	/**
@@ -709,7 +705,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 
 	public void cancelCar(String order_id) {
 		// Sets status 21, which getOrders leaves out because it is above 10.
-		onOrderStatue(order_id, 21);
+		onOrderStatue(order_id, OfficialOrder.STATUS_DRIVER_CANCEL);
 	}
 	
 	/**
@@ -854,9 +850,9 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	/**
 	 * This does not open or close the database. The caller owns the handle.
 	 */
-	public boolean hasExitOfficialMessage(SQLiteDatabase db, String order_id) {
+	public boolean hasExitOfficialMessage(SQLiteDatabase db, String msg_id) {
 		String sql = "select  * from msg_list where  msg_id = ?";
-		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(order_id) });
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(msg_id) });
 		boolean isExit = false;
 		if (cursor.getCount() > 0) {
 			isExit = true;
@@ -868,10 +864,10 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	/**
 	 * 是否存在
 	 */
-	public boolean hasExitOfficialMessage(String order_id) {
+	public boolean hasExitOfficialMessage(String msg_id) {
 		SQLiteDatabase db = getReadableDatabase();
 		String sql = "select  * from msg_list where  msg_id = ?";
-		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(order_id) });
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(msg_id) });
 		boolean isExit = false;
 		if (cursor.getCount() > 0) {
 			isExit = true;
@@ -886,7 +882,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 * returned.
 	 */
 	public List<OfficialMessage> getOfficialMessages() {
-		List<OfficialMessage> mapOrder = new ArrayList<OfficialMessage>();
+		List<OfficialMessage> messages = new ArrayList<OfficialMessage>();
 		SQLiteDatabase db = getReadableDatabase();
 		String sql = "select * from msg_list order by db_id desc ";
 		Cursor cursor = db.rawQuery(sql, null);
@@ -896,26 +892,26 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 					int count = cursor.getCount();
 					if (count != 0) {
 						do {
-							OfficialMessage order = new OfficialMessage();
-							String orderJsons = cursor.getString(cursor
+							OfficialMessage message = new OfficialMessage();
+							String messageJson = cursor.getString(cursor
 									.getColumnIndex("msg_json"));
-							if (!TextUtils.isEmpty(orderJsons)) {
-								order = (OfficialMessage) new JsonBuild().getData(
-										OfficialMessage.class, orderJsons);
+							if (!TextUtils.isEmpty(messageJson)) {
+								message = new JsonBuild().getData(
+										OfficialMessage.class, messageJson);
 								// The column values override the same fields parsed from the JSON.
-								order.msg_id = cursor.getString(cursor
+								message.msg_id = cursor.getString(cursor
 										.getColumnIndex("msg_id"));
-								order.msg_type = cursor.getString(cursor
+								message.msg_type = cursor.getString(cursor
 										.getColumnIndex("msg_type"));
-								order.msg_isread = cursor.getString(cursor
+								message.msg_isread = cursor.getString(cursor
 										.getColumnIndex("msg_isread"));
-								order.msg_isshow = cursor.getString(cursor
+								message.msg_isshow = cursor.getString(cursor
 										.getColumnIndex("msg_isshow"));
-								order.msg_createtime = cursor.getString(cursor
+								message.msg_createtime = cursor.getString(cursor
 										.getColumnIndex("msg_createtime"));
-								order.jsonData =orderJsons;							
-								if (order.msg_to != null&&order.msg_to.equals(ForSDk.getUid(context))) {
-							   mapOrder.add(order);
+								message.jsonData =messageJson;							
+								if (message.msg_to != null&&message.msg_to.equals(ForSDk.getUid(context))) {
+							   messages.add(message);
 							}
 							}	
 							
@@ -934,7 +930,7 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 			closeDatabase();
 		}
 
-		return mapOrder;
+		return messages;
 	}
 
 	/**
@@ -942,39 +938,39 @@ public boolean hasExit(SQLiteDatabase db, String order_id) {
 	 * fields.
 	 */
 	public OfficialMessage getOfficialMessage(String msg_id) {
-		OfficialMessage order = null;
+		OfficialMessage message = null;
 		String sql = "select  * from msg_list where  msg_id = ?";
 		Cursor cursor = getReadableDatabase().rawQuery(sql,
 				new String[] { String.valueOf(msg_id) });
 		if (null != cursor) {
 			if (cursor.moveToFirst()) {
 				int count = cursor.getCount();
-				String orderJsons = null;
+				String messageJson = null;
 				if (count > 0) {
-					order = new OfficialMessage();
-					orderJsons = cursor.getString(cursor
+					message = new OfficialMessage();
+					messageJson = cursor.getString(cursor
 							.getColumnIndex("msg_json"));
-					if (!TextUtils.isEmpty(orderJsons)) {
-						order = (OfficialMessage) new JsonBuild().getData(
-								OfficialMessage.class, orderJsons);
+					if (!TextUtils.isEmpty(messageJson)) {
+						message = new JsonBuild().getData(
+								OfficialMessage.class, messageJson);
 					}
-					order.msg_type = cursor.getString(cursor
+					message.msg_type = cursor.getString(cursor
 							.getColumnIndex("msg_type"));
-					order.msg_id = cursor.getString(cursor
+					message.msg_id = cursor.getString(cursor
 							.getColumnIndex("msg_id"));
-					order.msg_isread = cursor.getString(cursor
+					message.msg_isread = cursor.getString(cursor
 							.getColumnIndex("msg_isread"));
-					order.msg_isshow = cursor.getString(cursor
+					message.msg_isshow = cursor.getString(cursor
 							.getColumnIndex("msg_isshow"));
-					order.msg_createtime = cursor.getString(cursor
+					message.msg_createtime = cursor.getString(cursor
 							.getColumnIndex("msg_createtime"));
-						order.jsonData =orderJsons;	
+						message.jsonData =messageJson;	
 				}
 			}
 		}
 		this.closeDatabase();
 		this.closeCurosr(cursor);
-		return order;
+		return message;
 	}
 
 
