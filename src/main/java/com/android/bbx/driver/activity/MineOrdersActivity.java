@@ -166,16 +166,16 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
         // from TimeUtil.parserTime is treated as equal (0). The comparator is raw and casts both
         // arguments, so it accepts OfficialOrder only.
         comp = new Comparator() {
-            public int compare(Object p, Object p1) {
+            public int compare(Object lhs, Object rhs) {
 
-                OfficialOrder p2 = (OfficialOrder) p;
-                OfficialOrder p3 = (OfficialOrder) p1;
-                int a = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", p2.appoint_time, p3.appoint_time);
-                if (a == 2) {
-                    a = 0;
+                OfficialOrder order1 = (OfficialOrder) lhs;
+                OfficialOrder order2 = (OfficialOrder) rhs;
+                int result = TimeUtil.parserTime("yyyy-MM-dd HH:mm:ss", order1.appoint_time, order2.appoint_time);
+                if (result == 2) {
+                    result = 0;
                 }
 
-                return a;
+                return result;
             }
         };
 
@@ -570,44 +570,44 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
      * division, so 12345 shows as "123". Orders without price_detail add nothing.
      */
     public String GetMoney(List<OfficialOrder> mList) {
-        long a = 0;
+        long total = 0;
         for (OfficialOrder m : mList) {
             if (m.getPrice_detail() != null) {
-                a += m.getPrice_detail().actual_price;
+                total += m.getPrice_detail().actual_price;
             }
 
         }
-        BigDecimal bd = new BigDecimal(a / 100.);
+        BigDecimal bd = new BigDecimal(total / 100.);
         bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-        return a / 100 + "";
+        return total / 100 + "";
     }
 
     /**
-     * For each order, the amount already covered (b) is subtracted from price_detail.actual_price,
-     * and the difference is floored at 0 and summed. b is the actual_price string when own_expense
+     * For each order, the amount already covered (paid) is subtracted from price_detail.actual_price,
+     * and the difference is floored at 0 and summed. paid is the actual_price string when own_expense
      * is "1" or the gateway is "monthly", and otherwise the sum of the AA shares.
      */
     public String GetUnPayMoney(List<OfficialOrder> mList) {
-        long a = 0;
+        long total = 0;
         for (OfficialOrder m : mList) {
-            long b = 0;
+            long paid = 0;
             if (m.own_expense != null && m.own_expense.equals("1")) {
                 if (m.actual_price != null && !m.actual_price.equals("")) {
                     // Integer.parseInt throws NumberFormatException on non-numeric text. Only null
                     // and empty strings are skipped.
-                    b = Integer.parseInt(m.actual_price);
+                    paid = Integer.parseInt(m.actual_price);
                 }
             } else if (m.getPay_detail() != null) {
                 // When pay detail is present, gateway is expected to be non-null.
                 if (m.getPay_detail().gateway.equals("monthly")) {
                     if (m.actual_price != null && !m.actual_price.equals("")) {
-                        b = Integer.parseInt(m.actual_price);
+                        paid = Integer.parseInt(m.actual_price);
                     }
                 } else {
                     if (m.getPay_detail().aa_info != null) {
                         if (m.getPay_detail().aa_info.info != null) {
                             for (int i = 0; i < m.getPay_detail().aa_info.info.size(); i++){
-                                b = (long) (b + m.getPay_detail().aa_info.info.get(i).price);
+                                paid = (long) (paid + m.getPay_detail().aa_info.info.get(i).price);
                             }
                         }
                     }
@@ -616,17 +616,17 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
 
             if (m.getPrice_detail() != null) {
                 Log.e("lbb", "-----------actual_price-------:  " + m.getPrice_detail().actual_price);
-                // Example: a price of 5000 with AA shares of 2000 and 1500 gives b = 3500, adding
-                // 1500. With b = 6000 the difference is negative and adds 0.
-                long s = m.getPrice_detail().actual_price - b;
-                if (s < 0) s = 0;
-                a += s;
+                // Example: a price of 5000 with AA shares of 2000 and 1500 gives paid = 3500, adding
+                // 1500. With paid = 6000 the difference is negative and adds 0.
+                long unpaid = m.getPrice_detail().actual_price - paid;
+                if (unpaid < 0) unpaid = 0;
+                total += unpaid;
             }
         }
-        // The returned value truncates like GetMoney: a / 100 with integer division.
-        BigDecimal bd = new BigDecimal(a / 100.);
+        // The returned value truncates like GetMoney: total / 100 with integer division.
+        BigDecimal bd = new BigDecimal(total / 100.);
         bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-        return a / 100 + "";
+        return total / 100 + "";
     }
 
 
