@@ -332,15 +332,15 @@ public class LoginActivity extends BaseActivity {
 			// Kept disabled while the app leaves for the main screen.
 			login_tx_btn.setEnabled(false);
 			if (object != null && object instanceof Login) {
-				Login ob = (Login) object;
-				if (ob != null) {
+				Login login = (Login) object;
+				if (login != null) {
 		    		// 保存登录手机号
 					SharedPreUtil.putStringValue(context, "sha_phone_lbb", phone);
 					
 					// A stored number that the field does not contain counts as a switch to
 					// another account, so the cached values for the previous account are cleared.
-					String pl = SharedPreUtil.getStringValue(context, "sha_phone_c_lbb", "");
-					if(et_usernum.getText().toString().contains(pl)){
+					String lastPhone = SharedPreUtil.getStringValue(context, "sha_phone_c_lbb", "");
+					if(et_usernum.getText().toString().contains(lastPhone)){
 						SharedPreUtil.putStringValue(context, "sha_phone_c_lbb", phone);
 					}else{//重新登陆其他账户
 						SharedPreUtil.putStringValue(context, "reason", "");
@@ -356,17 +356,17 @@ public class LoginActivity extends BaseActivity {
 					
     				// The uid and token are saved before the main screen opens. The login screen
     				// is finished last.
-    				SharedPreUtil.putStringValue(context, "open_uid_lbb", ob.uid);
-    				SharedPreUtil.putStringValue(context, "access_token_lbb", ob.access_token);
+    				SharedPreUtil.putStringValue(context, "open_uid_lbb", login.uid);
+    				SharedPreUtil.putStringValue(context, "access_token_lbb", login.access_token);
 
-					Log.e("instance", "---------SHA_UID---SHA_UID-----:"+ob.uid);
+					Log.e("instance", "---------SHA_UID---SHA_UID-----:"+login.uid);
 					IntentUtil.toActivity(context, MainActivity.class);
 					
 					if (null != BaseApplication.mInstance) {
 						BaseApplication.mInstance.addAppObserve();
 					}
 					
-					LoginUtil.loginSuccess(context,ob.uid,ob.access_token);
+					LoginUtil.loginSuccess(context,login.uid,login.access_token);
 					
 					finish();
 				}

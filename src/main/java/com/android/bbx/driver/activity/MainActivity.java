@@ -143,8 +143,8 @@ public class MainActivity extends BaseActivity implements Publisher.MyObserver {
         // either case, so its receivers, this activity included, re-check the dialog. On an
         // exception the flags keep their old values.
         try {
-            LocationManager alm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            boolean isEnabled = alm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            boolean isEnabled = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
             if (!isEnabled) {
                 BaseApplication.mInstance.isOpenGPS = false;
                 BaseApplication.mInstance.isOpenGPS1 = false;

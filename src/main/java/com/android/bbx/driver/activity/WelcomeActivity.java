@@ -186,11 +186,11 @@ public class WelcomeActivity extends BaseActivity implements MyQihooUpdate.OnQih
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			VersionBuild vBuildt = new VersionBuild(context);
-			vBuildt.version = SystemUtil.getAppVersionName(context);
-			vBuildt.platform = Config.getInstance().APP_PLATFROM_OFFICIAL_DRIVER;
-			vBuildt.channel = SystemUtil.getMetaValue(context, "UMENG_CHANNEL");
-			return new VersionNet(context, vBuildt.toJsonStr());
+			VersionBuild versionBuild = new VersionBuild(context);
+			versionBuild.version = SystemUtil.getAppVersionName(context);
+			versionBuild.platform = Config.getInstance().APP_PLATFROM_OFFICIAL_DRIVER;
+			versionBuild.channel = SystemUtil.getMetaValue(context, "UMENG_CHANNEL");
+			return new VersionNet(context, versionBuild.toJsonStr());
 		}
 
 		/**
