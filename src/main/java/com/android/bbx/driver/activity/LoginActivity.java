@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity {
 				if(TextUtils.isEmpty(login.imei)){
 					login.imei = SystemUtil.getLocalMacAddress();
 					if(TextUtils.isEmpty(login.imei)){
-						login.imei = getWifiManager();
+						login.imei = getWifiMacAddress();
 						if(TextUtils.isEmpty(login.imei)){
 							login.imei = "00:16:E8:3E:DF:67";
 						}
@@ -520,7 +520,7 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 获取Mac地址
 	 */
-	public String getWifiManager(){
+	public String getWifiMacAddress(){
 		// Returns null if the service or connection info is missing or throws. The caller treats
 		// null as empty.
 		String macAddress = null;

@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity implements MyQihooUpdate.OnQih
 	/**
 	 * Returns null when the Wi-Fi service or its connection info throws.
 	 */
-	public String getWifiManager(){
+	public String getWifiMacAddress(){
 		String macAddress = null;
 		try {
 			WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity implements MyQihooUpdate.OnQih
 			if(TextUtils.isEmpty(deviceMac)){
 				deviceMac = SystemUtil.getLocalMacAddress();
 				if(TextUtils.isEmpty(deviceMac)){
-					deviceMac = getWifiManager();
+					deviceMac = getWifiMacAddress();
 				}
 			}
 		}
