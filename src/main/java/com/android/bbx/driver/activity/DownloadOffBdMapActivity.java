@@ -171,7 +171,7 @@ public class DownloadOffBdMapActivity extends BaseActivity implements
 	 * Rebuilds sortDataList from the SDK. A record with child cities adds one entry per child and
 	 * not the record itself; a record without children adds itself.
 	 */
-	private void inits() {
+	private void initCityList() {
 		sortDataList.clear();
 		ArrayList<MKOLSearchRecord> records = mOffline.getOfflineCityList();
 		ArrayList<MKOLUpdateElement> allUpdateInfo = mOffline
@@ -248,7 +248,7 @@ public class DownloadOffBdMapActivity extends BaseActivity implements
 		pinyinComparator = new PinyinComparator();
 		mOffline = new MKOfflineMap();
 		mOffline.init(this);
-		inits();
+		initCityList();
 
 		mAdapter = new MoreDownloadOffBdMapListAdapter(this, sortDataList);
 		LayoutInflater layoutInflater = (LayoutInflater) this
@@ -397,7 +397,7 @@ public class DownloadOffBdMapActivity extends BaseActivity implements
 		// The list is rebuilt only after the SDK removal, so progress and flags reflect the
 		// deleted city.
 		mOffline.remove(cityId);
-		inits();
+		initCityList();
 		mAdapter.updateListView(sortDataList);
 
 	}
@@ -488,20 +488,20 @@ public class DownloadOffBdMapActivity extends BaseActivity implements
 	 */
 
 	private List<SortModel> fillData(List<SortModel> list) {
-		for (SortModel cUserInfoDto : list) {
-			if (cUserInfoDto != null && cUserInfoDto.cityName != null) {
+		for (SortModel sortModel : list) {
+			if (sortModel != null && sortModel.cityName != null) {
 				// 汉字转换成拼音
 				String pinyin = characterParser
-						.getSelling(cUserInfoDto.cityName);
+						.getSelling(sortModel.cityName);
 				// Only the first pinyin character is used, uppercased. Anything outside A–Z is
 				// grouped under "#". getSelling must return at least one character for
 				// substring(0, 1).
 				String sortString = pinyin.substring(0, 1).toUpperCase();
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]")) {
-					cUserInfoDto.setSortLetters(sortString);
+					sortModel.setSortLetters(sortString);
 				} else {
-					cUserInfoDto.setSortLetters("#");
+					sortModel.setSortLetters("#");
 				}
 			}
 		}

@@ -190,24 +190,24 @@ public class OfficialMessageAcitivity extends BaseActivity implements PullableLi
                 // Set before the scan, so the back broadcast is sent even when no message gets
                 // updated.
                 ischange = true;
-                List<OfficialMessage> msgss = OrderListManager.getInstance(context).getOfficialMessages();
-                for (int i = 0; i < msgss.size(); i++) {
-                    OfficialMessage off = msgss.get(i);
+                List<OfficialMessage> storedMessages = OrderListManager.getInstance(context).getOfficialMessages();
+                for (int i = 0; i < storedMessages.size(); i++) {
+                    OfficialMessage message = storedMessages.get(i);
                     // Null or empty fields are skipped. Any other non-numeric value makes
                     // Integer.valueOf throw NumberFormatException.
-                    if (off.msg_type == null || off.msg_type.equals("")) {
+                    if (message.msg_type == null || message.msg_type.equals("")) {
                     } else {
-                        if (Integer.valueOf(off.msg_type).intValue() == 1181) {
-                            if (off.msg_isshow == null || off.msg_isshow.equals("")) {
+                        if (Integer.valueOf(message.msg_type).intValue() == 1181) {
+                            if (message.msg_isshow == null || message.msg_isshow.equals("")) {
                             } else {
-                                if (Integer.valueOf(off.msg_isshow).intValue() == 0) {
-                                    off.msg_isshow = "1";
+                                if (Integer.valueOf(message.msg_isshow).intValue() == 0) {
+                                    message.msg_isshow = "1";
                                     // Cleared before serialising, so the new JSON is built without
                                     // the previous jsonData string in it.
-                                    off.jsonData = null;
-                                    String jsons = new JsonBuild().setModel(off).getJsonString1();
-                                    off.jsonData = jsons;
-                                    OrderListManager.getInstance(context).updapteOfficialMessage(off);
+                                    message.jsonData = null;
+                                    String jsons = new JsonBuild().setModel(message).getJsonString1();
+                                    message.jsonData = jsons;
+                                    OrderListManager.getInstance(context).updapteOfficialMessage(message);
                                 }
                             }
                         }
@@ -230,11 +230,11 @@ public class OfficialMessageAcitivity extends BaseActivity implements PullableLi
             // Exactly num messages still reports more data. The next load then finds nothing and
             // shows the end toast.
             if (msgs.size() >= num) {
-                List<OfficialMessage> msg2 = new ArrayList<OfficialMessage>();
+                List<OfficialMessage> page = new ArrayList<OfficialMessage>();
                 for (int i = 0; i < num; i++) {
-                    msg2.add(msgs.get(i));
+                    page.add(msgs.get(i));
                 }
-                mDatas.addAll(msg2);
+                mDatas.addAll(page);
                 mMyListView.setHasMoreData(true);
             } else {
                 mDatas.addAll(msgs);
@@ -246,11 +246,11 @@ public class OfficialMessageAcitivity extends BaseActivity implements PullableLi
             mOfficialMessageAdpater.setmDatas(mDatas);
         } else {
 
-            List<OfficialMessage> mDatas2 = getPos();
-            if (mDatas2.size() > 0) {
-                mDatas.addAll(mDatas2);
+            List<OfficialMessage> nextPage = getPos();
+            if (nextPage.size() > 0) {
+                mDatas.addAll(nextPage);
                 mMyListView.setHasMoreData(true);
-                start_id = start_id + mDatas2.size();
+                start_id = start_id + nextPage.size();
             } else {
                 // 提示已经全部加载完毕
                 mMyListView.setHasMoreData(false);
@@ -275,19 +275,19 @@ public class OfficialMessageAcitivity extends BaseActivity implements PullableLi
 
 
     private List<OfficialMessage> getPos() {
-        List<OfficialMessage> msg2 = new ArrayList<OfficialMessage>();
+        List<OfficialMessage> page = new ArrayList<OfficialMessage>();
         // Takes a full page when one fits, otherwise the remainder. It returns an empty list once
         // start_id reaches the list size. With 25 messages and start_id 20 it returns items 20–24.
         if (msgs.size() > start_id && msgs.size() >= start_id + num) {
             for (int i = start_id; i < start_id + num; i++) {
-                msg2.add(msgs.get(i));
+                page.add(msgs.get(i));
             }
         } else if (msgs.size() > start_id && msgs.size() <= start_id + num) {
             for (int i = start_id; i < msgs.size(); i++) {
-                msg2.add(msgs.get(i));
+                page.add(msgs.get(i));
             }
         }
-        return msg2;
+        return page;
     }
 
 
