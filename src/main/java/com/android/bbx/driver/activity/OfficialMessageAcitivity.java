@@ -23,6 +23,7 @@ import com.android.bbx.driver.statusbar.StatusBar;
 import com.android.bbxpc_official_driver.R;
 import com.dranevo.androidapi.util.SystemUtil;
 import com.dranevo.androidapi.util.ToastUtil;
+import com.dranevo.api.gclient.GMsg;
 import com.dranevo.api.sdk.model.official.driver.returns.OfficialMessage;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.example.mylistview.pullListView.PullToRefreshLayout;
@@ -197,7 +198,7 @@ public class OfficialMessageAcitivity extends BaseActivity implements PullableLi
                     // Integer.valueOf throw NumberFormatException.
                     if (message.msg_type == null || message.msg_type.equals("")) {
                     } else {
-                        if (Integer.valueOf(message.msg_type).intValue() == 1181) {
+                        if (Integer.valueOf(message.msg_type).intValue() == GMsg.ONLINE_OFFICIAL_PAY) {
                             if (message.msg_isshow == null || message.msg_isshow.equals("")) {
                             } else {
                                 if (Integer.valueOf(message.msg_isshow).intValue() == 0) {
