@@ -206,8 +206,7 @@ public class OfficialMessageAcitivity extends BaseActivity implements PullableLi
                                     // Cleared before serialising, so the new JSON is built without
                                     // the previous jsonData string in it.
                                     message.jsonData = null;
-                                    String jsons = new JsonBuild().setModel(message).getJsonString1();
-                                    message.jsonData = jsons;
+                                    message.jsonData = new JsonBuild().setModel(message).getJsonString1();
                                     OrderListManager.getInstance(context).updapteOfficialMessage(message);
                                 }
                             }
