@@ -1,18 +1,12 @@
 package com.android.bbx.driver.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.bbx.driver.BaseActivity$$ViewInjector;
-import com.android.bbx.driver.view.sort.CustomEditText;
-import com.android.bbx.driver.view.sort.SideBar;
 import com.android.bbxpc_official_driver.R;
-import com.example.mylistview.swipemenu.MyListView;
 
 /**
  * 离线地图
@@ -28,23 +22,23 @@ public class DownloadOffBdMapActivity$$ViewInjector<T extends com.android.bbx.dr
         super.inject(finder, target, source);
         View view;
         view = finder.findRequiredView(source, R.id.school_friend_dialog, "field 'mSearchInput'");
-        target.mSearchInput = (TextView) finder.castView(view, R.id.school_friend_dialog, "field 'mSearchInput'");
+        target.mSearchInput = finder.castView(view, R.id.school_friend_dialog, "field 'mSearchInput'");
         view = finder.findRequiredView(source, R.id.lv_search, "field 'lv_search'");
-        target.lv_search = (ListView) finder.castView(view, R.id.lv_search, "field 'lv_search'");
+        target.lv_search = finder.castView(view, R.id.lv_search, "field 'lv_search'");
         view = finder.findRequiredView(source, R.id.top_left, "field 'tx_mine'");
-        target.tx_mine = (TextView) finder.castView(view, R.id.top_left, "field 'tx_mine'");
+        target.tx_mine = finder.castView(view, R.id.top_left, "field 'tx_mine'");
         view = finder.findRequiredView(source, com.baidu.navisdk.R.style.AppBaseTheme, "field 'imgSearch'");
-        target.imgSearch = (ImageView) finder.castView(view, com.baidu.navisdk.R.style.AppBaseTheme, "field 'imgSearch'");
+        target.imgSearch = finder.castView(view, com.baidu.navisdk.R.style.AppBaseTheme, "field 'imgSearch'");
         view = finder.findRequiredView(source, com.baidu.navisdk.R.style.ListView_defListItem, "field 'mEditText'");
-        target.mEditText = (CustomEditText) finder.castView(view, com.baidu.navisdk.R.style.ListView_defListItem, "field 'mEditText'");
+        target.mEditText = finder.castView(view, com.baidu.navisdk.R.style.ListView_defListItem, "field 'mEditText'");
         view = finder.findRequiredView(source, R.id.top_title, "field 'tx_title'");
-        target.tx_title = (TextView) finder.castView(view, R.id.top_title, "field 'tx_title'");
+        target.tx_title = finder.castView(view, R.id.top_title, "field 'tx_title'");
         view = finder.findRequiredView(source, R.id.school_friend_sidrbar, "field 'mSideBar'");
-        target.mSideBar = (SideBar) finder.castView(view, R.id.school_friend_sidrbar, "field 'mSideBar'");
+        target.mSideBar = finder.castView(view, R.id.school_friend_sidrbar, "field 'mSideBar'");
         view = finder.findRequiredView(source, R.id.school_friend_member, "field 'mListView'");
-        target.mListView = (MyListView) finder.castView(view, R.id.school_friend_member, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.school_friend_member, "field 'mListView'");
         view = finder.findRequiredView(source, R.id.top_right, "field 'tx_more'");
-        target.tx_more = (TextView) finder.castView(view, R.id.top_right, "field 'tx_more'");
+        target.tx_more = finder.castView(view, R.id.top_right, "field 'tx_more'");
         // The top-left layout routes clicks to onClick through a debouncing listener, so rapid
         // repeated taps are collapsed into one call.
         view = finder.findRequiredView(source, R.id.top_left_layout, "method 'onClick'");

@@ -1,9 +1,6 @@
 package com.android.bbx.driver.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,8 +18,8 @@ public class MainActivity$$ViewInjector<T extends MainActivity> extends BaseActi
         super.inject(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.btn_car1, "field 'btn_car1' and method 'onClick'");
-        target.btn_car1 = (LinearLayout) finder.castView(view, R.id.btn_car1, "field 'btn_car1'");
+        view = finder.findRequiredView(source, R.id.btn_car1, "field 'btn_car1' and method 'onClick'");
+        target.btn_car1 = finder.castView(view, R.id.btn_car1, "field 'btn_car1'");
         // The debouncing listener drops repeat clicks that arrive in quick succession before
         // handing off to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,8 +28,8 @@ public class MainActivity$$ViewInjector<T extends MainActivity> extends BaseActi
                 target.onClick(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_takecar, "field 'btn_takecar' and method 'onClick'");
-        target.btn_takecar = (Button) finder.castView(view, R.id.btn_takecar, "field 'btn_takecar'");
+        view = finder.findRequiredView(source, R.id.btn_takecar, "field 'btn_takecar' and method 'onClick'");
+        target.btn_takecar = finder.castView(view, R.id.btn_takecar, "field 'btn_takecar'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -40,10 +37,10 @@ public class MainActivity$$ViewInjector<T extends MainActivity> extends BaseActi
             }
         });
         // tv_car and tv_timer are bound without a click listener.
-        view = (View) finder.findRequiredView(source, R.id.tv_car, "field 'tv_car'");
-        target.tv_car = (TextView) finder.castView(view, R.id.tv_car, "field 'tv_car'");
-        view = (View) finder.findRequiredView(source, R.id.btn_havedgotorder, "field 'btn_havedgotorder' and method 'onClick'");
-        target.btn_havedgotorder = (Button) finder.castView(view, R.id.btn_havedgotorder, "field 'btn_havedgotorder'");
+        view = finder.findRequiredView(source, R.id.tv_car, "field 'tv_car'");
+        target.tv_car = finder.castView(view, R.id.tv_car, "field 'tv_car'");
+        view = finder.findRequiredView(source, R.id.btn_havedgotorder, "field 'btn_havedgotorder' and method 'onClick'");
+        target.btn_havedgotorder = finder.castView(view, R.id.btn_havedgotorder, "field 'btn_havedgotorder'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -51,8 +48,8 @@ public class MainActivity$$ViewInjector<T extends MainActivity> extends BaseActi
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.tv_timer, "field 'tv_timer'");
-        target.tv_timer = (TextView) finder.castView(view, R.id.tv_timer, "field 'tv_timer'");
+        view = finder.findRequiredView(source, R.id.tv_timer, "field 'tv_timer'");
+        target.tv_timer = finder.castView(view, R.id.tv_timer, "field 'tv_timer'");
     }
 
     /**

@@ -7,8 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.bbx.driver.BaseActivity$$ViewInjector;
 import com.android.bbxpc_official_driver.R;
-import com.example.mylistview.pullListView.PullToRefreshLayout;
-import com.example.mylistview.swipemenu.MyListView;
 
 /**
  * Binds the three fields after the parent's views. The top_left_layout click goes to onClick, and
@@ -19,14 +17,14 @@ public class MineCommentsActivity$$ViewInjector<T extends MineCommentsActivity> 
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         super.inject(finder, target, source);
 
-        View view = (View) finder.findRequiredView(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
-        target.pullToRefreshLayout = (PullToRefreshLayout) finder.castView(view, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
-        view = (View) finder.findRequiredView(source, com.baidu.navisdk.R.style.ListView_defListItemEx, "field 'nodata'");
+        View view = finder.findRequiredView(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
+        target.pullToRefreshLayout = finder.castView(view, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
+        view = finder.findRequiredView(source, com.baidu.navisdk.R.style.ListView_defListItemEx, "field 'nodata'");
         target.nodata = view;
-        view = (View) finder.findRequiredView(source, R.id.MyListView, "field 'mMyListView'");
-        target.mMyListView = (MyListView) finder.castView(view, R.id.MyListView, "field 'mMyListView'");
+        view = finder.findRequiredView(source, R.id.MyListView, "field 'mMyListView'");
+        target.mMyListView = finder.castView(view, R.id.MyListView, "field 'mMyListView'");
 
-        view = (View) finder.findRequiredView(source, R.id.top_left_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.top_left_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -1,15 +1,12 @@
 package com.android.bbx.driver.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.bbx.driver.BaseActivity$$ViewInjector;
 import com.android.bbxpc_official_driver.R;
-import com.example.mylistview.pullListView.PullToRefreshLayout;
-import com.example.mylistview.swipemenu.MyListView;
 
 /**
  * Binds the annotated views of MineOrdersActivity and wires its click handlers. The field names
@@ -24,23 +21,23 @@ public class MineOrdersActivity$$ViewInjector<T extends MineOrdersActivity> exte
     // findRequiredView throws when the id is missing from the layout. The text names the field in
     // that error.
     view = finder.findRequiredView(source, R.id.top_title, "field 'tx_title'");
-    target.tx_title = (TextView) finder.castView(view, R.id.top_title, "field 'tx_title'");
+    target.tx_title = finder.castView(view, R.id.top_title, "field 'tx_title'");
     view = finder.findRequiredView(source, R.id.MyListView, "field 'mMyListView'");
-    target.mMyListView = (MyListView) finder.castView(view, R.id.MyListView, "field 'mMyListView'");
+    target.mMyListView = finder.castView(view, R.id.MyListView, "field 'mMyListView'");
     view = finder.findRequiredView(source, R.id.orderMoney, "field 'orderMoney'");
-    target.orderMoney = (TextView) finder.castView(view, R.id.orderMoney, "field 'orderMoney'");
+    target.orderMoney = finder.castView(view, R.id.orderMoney, "field 'orderMoney'");
     view = finder.findRequiredView(source, R.id.top_left, "field 'tx_mine'");
-    target.tx_mine = (TextView) finder.castView(view, R.id.top_left, "field 'tx_mine'");
+    target.tx_mine = finder.castView(view, R.id.top_left, "field 'tx_mine'");
     view = finder.findRequiredView(source, R.id.top_right, "field 'tx_more'");
-    target.tx_more = (TextView) finder.castView(view, R.id.top_right, "field 'tx_more'");
+    target.tx_more = finder.castView(view, R.id.top_right, "field 'tx_more'");
     view = finder.findRequiredView(source, R.id.unPayMoney, "field 'unPayMoney'");
-    target.unPayMoney = (TextView) finder.castView(view, R.id.unPayMoney, "field 'unPayMoney'");
+    target.unPayMoney = finder.castView(view, R.id.unPayMoney, "field 'unPayMoney'");
     view = finder.findRequiredView(source, com.baidu.navisdk.R.style.ListView_defListItemEx, "field 'nodata'");
     target.nodata = view;
     view = finder.findRequiredView(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
-    target.pullToRefreshLayout = (PullToRefreshLayout) finder.castView(view, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
+    target.pullToRefreshLayout = finder.castView(view, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
     view = finder.findRequiredView(source, R.id.orderhistories_mTextView, "field 'orderhistories_mTextView' and method 'onClick'");
-    target.orderhistories_mTextView = (TextView) finder.castView(view, R.id.orderhistories_mTextView, "field 'orderhistories_mTextView'");
+    target.orderhistories_mTextView = finder.castView(view, R.id.orderhistories_mTextView, "field 'orderhistories_mTextView'");
     // Both clickable views route to target.onClick. DebouncingOnClickListener drops a second click
     // that arrives while the first is still being handled.
     view.setOnClickListener(
@@ -52,7 +49,7 @@ public class MineOrdersActivity$$ViewInjector<T extends MineOrdersActivity> exte
         }
       });
     view = finder.findRequiredView(source, R.id.orderNum, "field 'orderNum'");
-    target.orderNum = (TextView) finder.castView(view, R.id.orderNum, "field 'orderNum'");
+    target.orderNum = finder.castView(view, R.id.orderNum, "field 'orderNum'");
     // top_left_layout has only a click handler and no field, so reset has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.top_left_layout, "method 'onClick'");
     view.setOnClickListener(

@@ -7,8 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.bbx.driver.BaseActivity$$ViewInjector;
 import com.android.bbxpc_official_driver.R;
-import com.example.mylistview.pullListView.PullToRefreshLayout;
-import com.example.mylistview.swipemenu.MyListView;
 
 /**
  * Binds this activity's views after the base class bindings. The field names in the messages must
@@ -21,9 +19,9 @@ public class OfficialMessageAcitivity$$ViewInjector<T extends OfficialMessageAci
     View view;
     // findRequiredView throws if the id is absent from the layout, so every bound view must exist.
     view = finder.findRequiredView(source, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
-    target.pullToRefreshLayout = (PullToRefreshLayout) finder.castView(view, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
+    target.pullToRefreshLayout = finder.castView(view, R.id.pullToRefreshLayout, "field 'pullToRefreshLayout'");
     view = finder.findRequiredView(source, R.id.MyListView, "field 'mMyListView'");
-    target.mMyListView = (MyListView) finder.castView(view, R.id.MyListView, "field 'mMyListView'");
+    target.mMyListView = finder.castView(view, R.id.MyListView, "field 'mMyListView'");
     view = finder.findRequiredView(source, com.baidu.navisdk.R.style.ListView_defListItemEx, "field 'nodata'");
     target.nodata = view;
     view = finder.findRequiredView(source, R.id.top_left_layout, "method 'onClick'");
