@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity implements MyQihooUpdate.OnQih
 	/**
 	 * Returns null when the Wi-Fi service or its connection info throws.
 	 */
-	public String getWifiManager(){
+	public String getWifiMacAddress(){
 		String macAddress = null;
 		try {
 			WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity implements MyQihooUpdate.OnQih
 			if(TextUtils.isEmpty(deviceMac)){
 				deviceMac = SystemUtil.getLocalMacAddress();
 				if(TextUtils.isEmpty(deviceMac)){
-					deviceMac = getWifiManager();
+					deviceMac = getWifiMacAddress();
 				}
 			}
 		}
@@ -186,11 +186,11 @@ public class WelcomeActivity extends BaseActivity implements MyQihooUpdate.OnQih
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			VersionBuild vBuildt = new VersionBuild(context);
-			vBuildt.version = SystemUtil.getAppVersionName(context);
-			vBuildt.platform = Config.getInstance().APP_PLATFROM_OFFICIAL_DRIVER;
-			vBuildt.channel = SystemUtil.getMetaValue(context, "UMENG_CHANNEL");
-			return new VersionNet(context, vBuildt.toJsonStr());
+			VersionBuild versionBuild = new VersionBuild(context);
+			versionBuild.version = SystemUtil.getAppVersionName(context);
+			versionBuild.platform = Config.getInstance().APP_PLATFROM_OFFICIAL_DRIVER;
+			versionBuild.channel = SystemUtil.getMetaValue(context, "UMENG_CHANNEL");
+			return new VersionNet(context, versionBuild.toJsonStr());
 		}
 
 		/**
