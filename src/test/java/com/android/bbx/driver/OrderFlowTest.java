@@ -166,7 +166,7 @@ public class OrderFlowTest {
 	@Test
 	public void reopenedSplashStartsNoSecondMeterLoop() {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof MileTaskUtil.TTSThread).count());
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof MileTaskUtil.MeterThread).count());
 	}
 
 	@Test

@@ -57,8 +57,8 @@ public class MileTaskUtil implements CommValues {
 		order_id = null ;
 		if (isStop) {
 			isStop = false;
-			TTSThread ttsThread = new TTSThread();
-			ttsThread.start();
+			MeterThread meterThread = new MeterThread();
+			meterThread.start();
 		}
 		delay_time = MIN_TIME ;//每次延迟执行的时间间隔
 	}
@@ -78,8 +78,8 @@ public class MileTaskUtil implements CommValues {
 		if (isStop) {
 			// cleared before the loop starts, which ends at once while it is set
 			isStop = false;
-			TTSThread ttsThread = new TTSThread();
-			ttsThread.start();
+			MeterThread meterThread = new MeterThread();
+			meterThread.start();
 			delay_time = MIN_TIME ;//每次延迟执行的时间间隔
 		}
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public class MileTaskUtil implements CommValues {
 	static boolean isOK = false; 
 	/**
 	 * The no-arg Handler binds to the Looper of the thread that first loads this class, so that
-	 * thread must have one. All tick work runs there, not on TTSThread.
+	 * thread must have one. All tick work runs there, not on MeterThread.
 	 */
 	private static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -362,7 +362,7 @@ public class MileTaskUtil implements CommValues {
 	 * Loop thread: posts one tick per interval while an order id is set, and runs until isStop
 	 * becomes true.
 	 */
-	public static class TTSThread extends Thread {
+	public static class MeterThread extends Thread {
 		public synchronized void run() {
 			try {
 				delay_time = MIN_TIME;
