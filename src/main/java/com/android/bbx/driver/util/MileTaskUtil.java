@@ -39,10 +39,10 @@ public class MileTaskUtil implements CommValues {
 	 * the waiting-time increment read it.
 	 */
 	public static int delay_time;
-	public static  int MIN_TIME1 = 2  * 1000;
-	public static  int MIN_TIME = 8 * 1000;
+	public static  int WAIT_TIME = 2  * 1000;
+	public static  int MOVE_TIME = 8 * 1000;
 	public static  int MID_TIME = 2 * 1000;//根据自己想要的更新频率修改
-	public static  int MAX_TIME = 1000;//根据自己想要的更新频率修改
+	public static  int IDLE_TIME = 1000;//根据自己想要的更新频率修改
 	
 	public  static boolean isStop = true;
 	public  static String order_id = null;
@@ -60,7 +60,7 @@ public class MileTaskUtil implements CommValues {
 			MeterThread meterThread = new MeterThread();
 			meterThread.start();
 		}
-		delay_time = MIN_TIME ;//每次延迟执行的时间间隔
+		delay_time = MOVE_TIME ;//每次延迟执行的时间间隔
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class MileTaskUtil implements CommValues {
 			isStop = false;
 			MeterThread meterThread = new MeterThread();
 			meterThread.start();
-			delay_time = MIN_TIME ;//每次延迟执行的时间间隔
+			delay_time = MOVE_TIME ;//每次延迟执行的时间间隔
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -347,13 +347,13 @@ public class MileTaskUtil implements CommValues {
 			// Interval choice: 1 s with no order, 2 s while an id is set but no order has loaded,
 			// 8 s after a measured segment, and 2 s after a waiting-only tick.
 			if(order_id == null){
-				delay_time = MAX_TIME;
+				delay_time = IDLE_TIME;
 			}else if(mCurOrder == null){
 				delay_time = MID_TIME;
 			}else if(isOK){
-				delay_time = MIN_TIME;//可以正常的时间间隔
+				delay_time = MOVE_TIME;//可以正常的时间间隔
 			}else{
-				delay_time = MIN_TIME1 ;//结果为0的时间间隔
+				delay_time = WAIT_TIME ;//结果为0的时间间隔
 			}
 		}
 	};
@@ -365,7 +365,7 @@ public class MileTaskUtil implements CommValues {
 	public static class MeterThread extends Thread {
 		public synchronized void run() {
 			try {
-				delay_time = MIN_TIME;
+				delay_time = MOVE_TIME;
 				while (!isStop) {
 					if (!TextUtils.isEmpty(order_id)) {
 						handler.sendEmptyMessage(1);
