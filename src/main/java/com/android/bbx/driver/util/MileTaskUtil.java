@@ -106,7 +106,7 @@ public class MileTaskUtil implements CommValues {
 						order_id = null;
 					}else{
 						// Only status 4 is metered; any other status clears order_id.
-						if(mCurOrder.getOrder_status() == 4){
+						if(mCurOrder.getOrder_status() == OfficialOrder.STATUS_ONCAR){
 							GpsInfo currentGpsLocation = new GpsInfo(BaseApplication.mInstance.context);
 							if(BaseApplication.mInstance.isOpenGPS1){
 								currentGpsLocation.lat = ForSDk.getGpsLat(BaseApplication.mInstance.context);

@@ -286,10 +286,10 @@ public class OrderOperateUtil implements CommValues {
 		// Without order detail, both text views keep their layout defaults.
 		if (order.getOrder_detail() != null) {
 			name.setText(order.getStartNameSex());
-			if (order.getOrder_type() == 0) {
+			if (order.getOrder_type() == OfficialOrder.CARPOOL) {
 				peoplenum.setText("拼车");
 			} else if (order.getOrder_type() == 4
-					|| order.getOrder_type() == 1000) {
+					|| order.getOrder_type() == OfficialOrder.OFFICIAL) {
 				// Types 4 and 1000 are split by own_expense. Only the exact string "1" shows the
 				// self-paid label, and null or any other value shows the public label.
 				if (order.own_expense != null
@@ -298,11 +298,11 @@ public class OrderOperateUtil implements CommValues {
 				} else {
 					peoplenum.setText("公费出行");
 				}
-			} else if (order.getOrder_type() == 1) {
+			} else if (order.getOrder_type() == OfficialOrder.CHARTERED) {
 				peoplenum.setText("包车");
-			} else if (order.getOrder_type() == 2) {
+			} else if (order.getOrder_type() == OfficialOrder.GOODS) {
 				peoplenum.setText("货物");
-			} else if (order.getOrder_type() == 3) {
+			} else if (order.getOrder_type() == OfficialOrder.TAXI) {
 				peoplenum.setText("市内");
 			} else {
 				// Any other order type hides the label entirely.
@@ -404,7 +404,7 @@ public class OrderOperateUtil implements CommValues {
 					@Override
 					public void success(Object object) {
 						BaiduTTSUtil.play(context, "已上车");
-						if (order.getOrder_type() != 2) {
+						if (order.getOrder_type() != OfficialOrder.GOODS) {
 							ToastUtil.showToast(context, "已确定乘客上车");
 						} else {
 							ToastUtil.showToast(context, "已确定货物上车");

@@ -64,15 +64,15 @@ public class OrderStatusUtil implements CommValues {
 		public static AlertDialog dialog;
 		
 		public static void showOnCarDialog(Context context, OfficialOrder order){
-			Dialog.create(context, order, 4, new OnCarClick(context, order));
+			Dialog.create(context, order, OfficialOrder.STATUS_ONCAR, new OnCarClick(context, order));
 		}
 		
 		public static void showOffCarDialog(Context context, OfficialOrder order){
-			Dialog.create(context, order, 10, new OffCarClick(context, order));
+			Dialog.create(context, order, OfficialOrder.STATUS_OFFCAR, new OffCarClick(context, order));
 		}
 		
 		public static void showFinishCarDialog(Context context, OfficialOrder order){
-			Dialog.create(context, order, 100, new FinishCarClick(context, order));
+			Dialog.create(context, order, OfficialOrder.STATUS_FINISH, new FinishCarClick(context, order));
 		}
 		
 		/**
@@ -85,10 +85,10 @@ public class OrderStatusUtil implements CommValues {
 			TextView tv_title = (TextView)view.findViewById(com.dranevo.api.R.id.tv_title);
 			if (tv_title != null) {
 				switch (type) {
-				case 4:// 上车
+				case OfficialOrder.STATUS_ONCAR:// 上车
 					tv_title.setText(order.isGoods() ? com.baidu.navisdk.R.id.bnav_rg_btn_more : com.baidu.navisdk.R.id.bnav_rg_btn_full_view);
 					break;
-				case 10: // 下车
+				case OfficialOrder.STATUS_OFFCAR: // 下车
 					tv_title.setText(order.isGoods() ? com.baidu.navisdk.R.id.bnav_rg_btn_speed_set : com.baidu.navisdk.R.id.bnav_rg_zoom_line_right);
 					break;
 				default:

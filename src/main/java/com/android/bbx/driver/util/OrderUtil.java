@@ -136,16 +136,16 @@ public class OrderUtil {
 	 */
 	public static String getCountType(Context context, OfficialOrder order) {
 		switch (order.getOrder_type()) {
-		case 0:
+		case OfficialOrder.CARPOOL:
 			return "拼车";
-		case 1:
+		case OfficialOrder.CHARTERED:
 			return "包车";
-		case 2:
+		case OfficialOrder.GOODS:
 			return "货运";
-		case 3:
+		case OfficialOrder.TAXI:
 			return "市内";
 		case 4:
-		case 1000:
+		case OfficialOrder.OFFICIAL:
 			return "1".equals(order.own_expense) ? "自费" : "公务";
 		default:
 			return "";

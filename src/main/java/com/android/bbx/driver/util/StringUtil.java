@@ -68,7 +68,7 @@ public class StringUtil extends com.dranevo.androidapi.util.StringUtil implement
 	 * 如果有错误则弹出错误提示
 	 */
 	public static boolean isVerify(Context context, String str){
-		if (isVerify(4, str)) {
+		if (isVerify(RULE_VERIFY_LENGTH, str)) {
 			return true;
 		}else{
 			ToastUtil.showToast(context, R.id.nsdk_rg_space_search_parking_btn);
