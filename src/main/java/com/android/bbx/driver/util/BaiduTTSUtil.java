@@ -72,9 +72,6 @@ public class BaiduTTSUtil {
 	 * @param speech
 	 */
 	public synchronized static void play(String speech){
-		// Held in a final local so the Runnable below can capture it.
-		final String speech2 = speech;
-		
 		// Playback runs on its own thread. The synchronized lock covers only starting that thread,
 		// so two quick calls may speak in either order.
 		new Thread(new Runnable() {
@@ -88,7 +85,7 @@ public class BaiduTTSUtil {
 						// The state is read again here, so a player that turned 0 since the check
 						// above is re-initialised.
 						if (BNTTSPlayer.getTTSState() != 0) {
-							int a = BNTTSPlayer.playTTSText(speech2, 0);
+							int a = BNTTSPlayer.playTTSText(speech, 0);
 							Log.e("xxxassss", "c="+a);
 							
 						}else {
@@ -98,7 +95,7 @@ public class BaiduTTSUtil {
 							// in init().
 							BNavigatorTTSPlayer.setTTSPlayerListener(mIbnttsPlayerListener);
 
-							int a = BNTTSPlayer.playTTSText(speech2, 0);
+							int a = BNTTSPlayer.playTTSText(speech, 0);
 							Log.e("xxxassss", "c1="+a);
 						}
 					} else {
@@ -106,7 +103,7 @@ public class BaiduTTSUtil {
 						Log.e("BNTTSPlayer", "--------BNTTSPlayer2--------------");
 						BNTTSPlayer.initPlayer();
 						BNavigatorTTSPlayer.setTTSPlayerListener(mIbnttsPlayerListener);
-						BNTTSPlayer.playTTSText(speech2, 0);
+						BNTTSPlayer.playTTSText(speech, 0);
 					}
 				
 				} catch (Exception e) {

@@ -149,7 +149,7 @@ public class LoginUtil implements CommValues{
 	public static void isReLogin(Context context, String response){
 		// getToken must not return null, since equals is called on its result.
 		String access_token = ForSDk.getToken(context);
-		Token newToken = (Token) new JsonBuild().getData(Token.class, response);
+		Token newToken = new JsonBuild().getData(Token.class, response);
 
 		//token不匹配
 		if(!access_token.equals(newToken.access_token)){

@@ -175,7 +175,7 @@ public class MileTaskUtil implements CommValues {
 							Log.e("Task", "-------distance2----移动了:"+distanceTemp +"米");
 							Log.e("Task", "-------distance2----移动了:"+BaseApplication.mInstance.isOpenGPS1 +"米");
 
-							mCurOrder.miles +=(long)distanceTemp;
+							mCurOrder.miles +=distanceTemp;
 							
 							Vehicle vInfo = (Vehicle) BaseApplication.mInstance.get("key_VehicleInfo");
 							// Returning here skips the interval update at the end of the handler,
@@ -282,8 +282,7 @@ public class MileTaskUtil implements CommValues {
 											mKvValue.location = mCurOrder.currentGpsLocation ;
 											mKvValue.location_time = TimeUtil.getTime();
 											
-											String jsons = new JsonBuild().setModel(mKvValue).getJsonString1();
-											mKvSetBuild.value = jsons;
+											mKvSetBuild.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 											new KvSetTask(BaseApplication.mInstance.context, mKvSetBuild).start();
 										}
 									}
@@ -333,8 +332,7 @@ public class MileTaskUtil implements CommValues {
 									mKvValue.location = mCurOrder.currentGpsLocation ;
 									mKvValue.location_time = TimeUtil.getTime();
 									
-									String jsons = new JsonBuild().setModel(mKvValue).getJsonString1();
-									mKvSetBuild.value = jsons;
+									mKvSetBuild.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 									new KvSetTask(BaseApplication.mInstance.context, mKvSetBuild).start();
 								}
 							}).start();

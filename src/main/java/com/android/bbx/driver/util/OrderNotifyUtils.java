@@ -392,7 +392,7 @@ public class OrderNotifyUtils implements CommValues{
 			if (object != null && object instanceof JSONObject) {
 				JSONObject jsonObject = (JSONObject) object;
 				if (jsonObject.has(GMsg.msg_data))
-					return jsonObject.getString(GMsg.msg_data).toString();
+					return jsonObject.getString(GMsg.msg_data);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -441,16 +441,14 @@ public class OrderNotifyUtils implements CommValues{
 							if (msg1 != null) {// 更新消息
 								// The text reads "乘客已取消订单：" followed by appoint_time as "MM-dd", a
 								// space, "HH:mm", then "从" start "至" end "。".
-								String centerMsg="乘客已取消订单：";
-								msg1.msg_context = centerMsg;
+								msg1.msg_context = "乘客已取消订单：";
 								msg1.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "MM-dd") + " ";
 								msg1.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm") + "从" + order.getStartAddress() + "至" + order.getEndAddress() + "。";
 								// jsonData is cleared before serializing, so the new snapshot does
 								// not embed the previous one. The result is then written back as
 								// the new jsonData.
 								msg1.jsonData = null;
-								String  jsons = new JsonBuild().setModel(msg1).getJsonString1();
-								msg1.jsonData = jsons;
+								msg1.jsonData = new JsonBuild().setModel(msg1).getJsonString1();
 								OrderListManager.getInstance(context).updapteOfficialMessage(msg1);// 更新推送消息成功！
 								OrderStatusUtil.notifyAction(context);
 								
@@ -501,13 +499,11 @@ public class OrderNotifyUtils implements CommValues{
 							OfficialOrder order = OrderListManager.getInstance(context).getOrder(data.order_id);// 获取完整订单
 							if (order != null) {
 								if (msg2 != null) {// 更新
-									String centerMsg="您已改派订单：";
-									msg2.msg_context = centerMsg;
+									msg2.msg_context = "您已改派订单：";
 									msg2.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "MM-dd") + " ";
 									msg2.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm") + "从" + order.getStartAddress() + "至" + order.getEndAddress() + "。";
 									msg2.jsonData = null;
-									String json = new JsonBuild().setModel(msg2).getJsonString1();
-									msg2.jsonData = json;
+									msg2.jsonData = new JsonBuild().setModel(msg2).getJsonString1();
 									OrderListManager.getInstance(context).updapteOfficialMessage(msg2);// 更新推送消息成功！
 									OrderStatusUtil.notifyAction(context);
 									

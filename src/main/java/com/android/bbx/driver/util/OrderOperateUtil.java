@@ -466,8 +466,7 @@ public class OrderOperateUtil implements CommValues {
 						// it unset.
 						mKvValue.location_time = TimeUtil.getTime();
 						
-						String jsons = new JsonBuild().setModel(mKvValue).getJsonString1();
-						builds.value = jsons;
+						builds.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 						
 						new KvSetTask(context,builds).start();
 						
@@ -596,8 +595,7 @@ public class OrderOperateUtil implements CommValues {
 						mKvValue.miles = mOrder.miles;
 						mKvValue.location = g;
 						
-						String jsons = new JsonBuild().setModel(mKvValue).getJsonString1();
-						builds.value = jsons;
+						builds.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 						
 						new KvSetTask(context,builds).start();
 						context.sendBroadcast(new Intent("action_notify_adapter1"));
