@@ -77,8 +77,8 @@ public class NotifyDialogUtil {
 			btn_ok.setOnClickListener(new OnBaseClick(dialog) {
 				
 				@Override
-				public void onClick(View arg0) {
-					super.onClick(arg0);
+				public void onClick(View view) {
+					super.onClick(view);
 					if(action != null){
 						action.onOk();
 					}
@@ -91,8 +91,8 @@ public class NotifyDialogUtil {
 			btn_cancel.setVisibility(View.VISIBLE);
 			btn_cancel.setOnClickListener(new OnBaseClick(dialog) {
 				@Override
-				public void onClick(View arg0) {
-					super.onClick(arg0);
+				public void onClick(View view) {
+					super.onClick(view);
 					if(action != null){
 						action.onCancel();
 					}
@@ -123,7 +123,7 @@ public class NotifyDialogUtil {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			dismiss();
 		}
 

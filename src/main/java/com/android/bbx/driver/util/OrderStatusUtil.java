@@ -119,7 +119,7 @@ public class OrderStatusUtil implements CommValues {
 			if (btn_cancel != null) {
 				btn_cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (dialog != null) dialog.dismiss();
 					}
 				});
@@ -146,7 +146,7 @@ public class OrderStatusUtil implements CommValues {
 				}
 				
 				@Override
-				public void fail(int status, String msg, Object reslut) {
+				public void fail(int status, String msg, Object result) {
 					if (dialog != null)  dialog.dismiss();
 				}
 			}, order.driver_id, order.order_id);
@@ -164,7 +164,7 @@ public class OrderStatusUtil implements CommValues {
 			}
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				onOrderFinish(context, order);
 			}
 			
@@ -196,7 +196,7 @@ public class OrderStatusUtil implements CommValues {
 					}
 					
 					@Override
-					public void fail(int status, String msg, Object reslut) {
+					public void fail(int status, String msg, Object result) {
 						if (dialog != null) dialog.dismiss();
 					}
 				}, order.line_id, order.order_id, order.driver_id, build);
@@ -226,7 +226,7 @@ public class OrderStatusUtil implements CommValues {
 					}
 					
 					@Override
-					public void fail(int status, String msg, Object reslut) {
+					public void fail(int status, String msg, Object result) {
 						if (dialog != null) dialog.dismiss();
 					}
 				}, order.line_id, order.order_id, order.driver_id);
