@@ -158,10 +158,10 @@ public class BaiduNaviUtil implements CommValues{
 	 * Returns null while the application has no location.
 	 */
 	public static BNaviPoint getLocation() {
-		LatLng lat = BaseApplication.mInstance.getLatLng();
+		LatLng latLng = BaseApplication.mInstance.getLatLng();
 		BNaviPoint point = null;
-		if (lat != null) {
-			point = new BNaviPoint(lat.longitude, lat.latitude, "", BNaviPoint.CoordinateType.BD09_MC);
+		if (latLng != null) {
+			point = new BNaviPoint(latLng.longitude, latLng.latitude, "", BNaviPoint.CoordinateType.BD09_MC);
 		}
 		return point;
 	}

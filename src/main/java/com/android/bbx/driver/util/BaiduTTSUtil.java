@@ -33,9 +33,9 @@ public class BaiduTTSUtil {
 		@Override
 		public int playTTSText(String msg, int bPreempt) {
 			Log.e("xxxassss", "bPreempt="+bPreempt);
-			int a = BNTTSPlayer.playTTSText(msg, bPreempt);
-			Log.e("xxxassss", "a="+a);
-			return a;
+			int result = BNTTSPlayer.playTTSText(msg, bPreempt);
+			Log.e("xxxassss", "a="+result);
+			return result;
 		}
 		
 		@Override
@@ -85,8 +85,8 @@ public class BaiduTTSUtil {
 						// The state is read again here, so a player that turned 0 since the check
 						// above is re-initialised.
 						if (BNTTSPlayer.getTTSState() != 0) {
-							int a = BNTTSPlayer.playTTSText(speech, 0);
-							Log.e("xxxassss", "c="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 0);
+							Log.e("xxxassss", "c="+result);
 							
 						}else {
 							// 播放器不可用时重新初始化
@@ -95,8 +95,8 @@ public class BaiduTTSUtil {
 							// in init().
 							BNavigatorTTSPlayer.setTTSPlayerListener(mIbnttsPlayerListener);
 
-							int a = BNTTSPlayer.playTTSText(speech, 0);
-							Log.e("xxxassss", "c1="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 0);
+							Log.e("xxxassss", "c1="+result);
 						}
 					} else {
 						isStop = false;
@@ -190,15 +190,15 @@ public class BaiduTTSUtil {
 						tts.remove(0);
 						
 						if (BNTTSPlayer.getTTSState() != 0) {
-							int a = BNTTSPlayer.playTTSText(speech, 1);
-							Log.e("xxxassss", "c="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 1);
+							Log.e("xxxassss", "c="+result);
 						}else {
 							// 播放器不可用时重新初始化
 							BNTTSPlayer.initPlayer();
 							BNavigatorTTSPlayer.setTTSPlayerListener(mIbnttsPlayerListener);
 							
-							int a = BNTTSPlayer.playTTSText(speech, 1);
-							Log.e("xxxassss", "c1="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 1);
+							Log.e("xxxassss", "c1="+result);
 						}
 						
 						// 队列还有语音时不等待，直接播放下一条

@@ -254,11 +254,11 @@ public class OrderNotifyUtils implements CommValues{
 		Log.e("lbb", "-------json-------:"+json);
 		if (TextUtils.isEmpty(json))
 			return;
-		OfficialMessage msgs = OrderListManager.getInstance(context).getOfficialMessage(msg.id);
+		OfficialMessage message = OrderListManager.getInstance(context).getOfficialMessage(msg.id);
 		NotifyDispatch data = new JsonBuild().getData(NotifyDispatch.class, json);
 		if (data != null && !TextUtils.isEmpty(data.order_id))
 			// 如果推送的新订单
-			BaseApplication.mInstance.getDispatchList(msgs, data.order_id, data.passenger_id, true);
+			BaseApplication.mInstance.getDispatchList(message, data.order_id, data.passenger_id, true);
 	}
 	
 
@@ -422,15 +422,15 @@ public class OrderNotifyUtils implements CommValues{
 				
 				@Override
 				public void run() {
-					OfficialMessage msg1 = null;
+					OfficialMessage message = null;
 					try {
 						if (object != null && object instanceof JSONObject) {
 							JSONObject jsonObject = (JSONObject) object;
 							// The stored message is keyed by the push's "id" field. A missing "id"
 							// throws JSONException, which skips the order lookup and the remove
 							// call below.
-							msg1 = OrderListManager.getInstance(context).getOfficialMessage(jsonObject.getString("id"));
-							Log.e("lbb", "------msg----msg_id："+(msg1 != null ? msg1.msg_id : null));
+							message = OrderListManager.getInstance(context).getOfficialMessage(jsonObject.getString("id"));
+							Log.e("lbb", "------msg----msg_id："+(message != null ? message.msg_id : null));
 						}
 					
 					OrderCancel data = new JsonBuild().getData(OrderCancel.class, json);
@@ -438,18 +438,18 @@ public class OrderNotifyUtils implements CommValues{
 					if (data != null && !TextUtils.isEmpty(data.order_id)) {
 						OfficialOrder order = OrderListManager.getInstance(context).getOrder(data.order_id);// 获取完整订单
 						if (order != null) {
-							if (msg1 != null) {// 更新消息
+							if (message != null) {// 更新消息
 								// The text reads "乘客已取消订单：" followed by appoint_time as "MM-dd", a
 								// space, "HH:mm", then "从" start "至" end "。".
-								msg1.msg_context = "乘客已取消订单：";
-								msg1.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "MM-dd") + " ";
-								msg1.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm") + "从" + order.getStartAddress() + "至" + order.getEndAddress() + "。";
+								message.msg_context = "乘客已取消订单：";
+								message.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "MM-dd") + " ";
+								message.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm") + "从" + order.getStartAddress() + "至" + order.getEndAddress() + "。";
 								// jsonData is cleared before serializing, so the new snapshot does
 								// not embed the previous one. The result is then written back as
 								// the new jsonData.
-								msg1.jsonData = null;
-								msg1.jsonData = new JsonBuild().setModel(msg1).getJsonString1();
-								OrderListManager.getInstance(context).updapteOfficialMessage(msg1);// 更新推送消息成功！
+								message.jsonData = null;
+								message.jsonData = new JsonBuild().setModel(message).getJsonString1();
+								OrderListManager.getInstance(context).updapteOfficialMessage(message);// 更新推送消息成功！
 								OrderStatusUtil.notifyAction(context);
 								
 							}
@@ -485,12 +485,12 @@ public class OrderNotifyUtils implements CommValues{
 				
 				@Override
 				public void run() {
-					OfficialMessage msg2 = null;
+					OfficialMessage message = null;
 					try {
 						if (object != null && object instanceof JSONObject) {
 							JSONObject jsonObject = (JSONObject) object;
-							msg2 = OrderListManager.getInstance(context).getOfficialMessage(jsonObject.getString("id"));
-							Log.e("lbb", "------msg2----msg_id："+(msg2 != null ? msg2.msg_id : null));
+							message = OrderListManager.getInstance(context).getOfficialMessage(jsonObject.getString("id"));
+							Log.e("lbb", "------msg2----msg_id："+(message != null ? message.msg_id : null));
 						}
 						OrderCancel data = new JsonBuild().getData(OrderCancel.class, json);
 						Log.e("lbb", "------msg2----：");
@@ -498,13 +498,13 @@ public class OrderNotifyUtils implements CommValues{
 							
 							OfficialOrder order = OrderListManager.getInstance(context).getOrder(data.order_id);// 获取完整订单
 							if (order != null) {
-								if (msg2 != null) {// 更新
-									msg2.msg_context = "您已改派订单：";
-									msg2.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "MM-dd") + " ";
-									msg2.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm") + "从" + order.getStartAddress() + "至" + order.getEndAddress() + "。";
-									msg2.jsonData = null;
-									msg2.jsonData = new JsonBuild().setModel(msg2).getJsonString1();
-									OrderListManager.getInstance(context).updapteOfficialMessage(msg2);// 更新推送消息成功！
+								if (message != null) {// 更新
+									message.msg_context = "您已改派订单：";
+									message.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "MM-dd") + " ";
+									message.msg_context += TimeUtil.changeTimeFormat(order.appoint_time, "HH:mm") + "从" + order.getStartAddress() + "至" + order.getEndAddress() + "。";
+									message.jsonData = null;
+									message.jsonData = new JsonBuild().setModel(message).getJsonString1();
+									OrderListManager.getInstance(context).updapteOfficialMessage(message);// 更新推送消息成功！
 									OrderStatusUtil.notifyAction(context);
 									
 								}

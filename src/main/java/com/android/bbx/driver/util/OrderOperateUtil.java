@@ -58,11 +58,11 @@ public class OrderOperateUtil implements CommValues {
 
 		// Shows the reassignment dialog with five reason options. OK cancels the order locally,
 		// then asks the server to cancel it with the chosen reason text and code.
-		LayoutInflater inflaters = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// 加载布局
-		View view = inflaters.inflate(R.layout.dialog_orderchange_layout, null);
+		View view = inflater.inflate(R.layout.dialog_orderchange_layout, null);
 		final TextView tv_reason1 = (TextView) view
 				.findViewById(R.id.tv_reason1);
 		final TextView tv_reason2 = (TextView) view
@@ -350,10 +350,10 @@ public class OrderOperateUtil implements CommValues {
 			HavedGotOrderAdapter mHavedGotOrderAdapter) {
 		// Boarding confirmation. The title, name, count and addresses are only displayed. The
 		// request and all follow-up work use the order fields.
-		LayoutInflater inflaters = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// 加载布局
-		View view = inflaters.inflate(R.layout.dialog_oncar_layout, null);
+		View view = inflater.inflate(R.layout.dialog_oncar_layout, null);
 		TextView tvtitle = (TextView) view.findViewById(R.id.title);
 		TextView tvname = (TextView) view.findViewById(R.id.name);
 		TextView tvnum = (TextView) view.findViewById(R.id.peoplenum);
@@ -381,23 +381,23 @@ public class OrderOperateUtil implements CommValues {
 				// records agree.
 				final String time = TimeUtil.getTime();
 				oncar_detail.start_time = time;
-				final GpsInfo g = new GpsInfo();
+				final GpsInfo location = new GpsInfo();
 				// isOpenGPS1 picks the location source and which pair of preference keys records
 				// the last position. Each reading is stored as a string and also sent with the
 				// request.
 				if(BaseApplication.mInstance.isOpenGPS1){
-					g.lat =ForSDk.getGpsLat(context);
-					g.lng =ForSDk.getGpsLng(context);
+					location.lat =ForSDk.getGpsLat(context);
+					location.lng =ForSDk.getGpsLng(context);
 					
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_baidu", g.lat+"");
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_baidu", g.lng+"");
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_baidu", location.lat+"");
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_baidu", location.lng+"");
 				}else{
-					g.lat = ForSDk.getLat(BaseApplication.mInstance.context);
-					g.lng = ForSDk.getLng( BaseApplication.mInstance.context);
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_lbb_gps", g.lat+"");
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_lbb_gps", g.lng+"");
+					location.lat = ForSDk.getLat(BaseApplication.mInstance.context);
+					location.lng = ForSDk.getLng( BaseApplication.mInstance.context);
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_lbb_gps", location.lat+"");
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_lbb_gps", location.lng+"");
 				}
-				oncar_detail.location = g;
+				oncar_detail.location = location;
 				build.oncar_detail = oncar_detail;
 				new OrderOncarTsk(context, build, new BaseBBXTask.Back() {
 
@@ -435,8 +435,8 @@ public class OrderOperateUtil implements CommValues {
 							mSynPrice.timeprice =0; // 行程累计时间等待计费
 							mSynPrice.totalprice = 0; // 总费用
 							mSynPrice.wait_minutes = 0.0D;
-							mSynPrice.lat = g.lat;
-							mSynPrice.lon = g.lng;
+							mSynPrice.lat = location.lat;
+							mSynPrice.lon = location.lng;
 							Vehicle info = (Vehicle) BaseApplication.mInstance.get("key_VehicleInfo");
 							if(info!=null){
 								mSynPrice.owner_type = info.otype;
@@ -461,7 +461,7 @@ public class OrderOperateUtil implements CommValues {
 						mKvValue.arrive_time = mOrder.arrive_time;
 						mKvValue.start_time = mOrder.start_time;
 						mKvValue.miles = mOrder.miles;
-						mKvValue.location = g;
+						mKvValue.location = location;
 						// Only the boarding record carries location_time. The arrive record leaves
 						// it unset.
 						mKvValue.location_time = TimeUtil.getTime();
@@ -534,19 +534,19 @@ public class OrderOperateUtil implements CommValues {
 				ArriveDetail arrive_detail = new ArriveDetail();
 				final String time = TimeUtil.getTime();
 				arrive_detail.arrive_time = time;
-				final GpsInfo g = new GpsInfo();
+				final GpsInfo location = new GpsInfo();
 				if(BaseApplication.mInstance.isOpenGPS1){
-					g.lat =ForSDk.getGpsLat(context);
-					g.lng =ForSDk.getGpsLng(context);
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_baidu", g.lat+"");
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_baidu", g.lng+"");
+					location.lat =ForSDk.getGpsLat(context);
+					location.lng =ForSDk.getGpsLng(context);
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_baidu", location.lat+"");
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_baidu", location.lng+"");
 				}else{
-					g.lat = ForSDk.getLat(BaseApplication.mInstance.context);
-					g.lng = ForSDk.getLng( BaseApplication.mInstance.context);
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_lbb_gps", g.lat+"");
-					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_lbb_gps", g.lng+"");
+					location.lat = ForSDk.getLat(BaseApplication.mInstance.context);
+					location.lng = ForSDk.getLng( BaseApplication.mInstance.context);
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lat_lbb_gps", location.lat+"");
+					SharedPreUtil.putStringValue(BaseApplication.mInstance.context , "last_lng_lbb_gps", location.lng+"");
 				}
-				arrive_detail.location = g;
+				arrive_detail.location = location;
 				build.arrive_detail = arrive_detail;
 
 				new OrderArriveTask(context, build, new BaseBBXTask.Back() {
@@ -572,8 +572,8 @@ public class OrderOperateUtil implements CommValues {
 							mSynPrice.timeprice =0; // 行程累计时间等待计费
 							mSynPrice.totalprice = 0; // 总费用
 							mSynPrice.wait_minutes = 0.0D;
-							mSynPrice.lat = g.lat;
-							mSynPrice.lon = g.lng;
+							mSynPrice.lat = location.lat;
+							mSynPrice.lon = location.lng;
 							Vehicle info = (Vehicle) BaseApplication.mInstance.get("key_VehicleInfo");
 							if(info!=null){
 								mSynPrice.owner_type = info.otype;
@@ -593,7 +593,7 @@ public class OrderOperateUtil implements CommValues {
 						mKvValue.arrive_time = mOrder.arrive_time;
 						mKvValue.start_time = mOrder.start_time;
 						mKvValue.miles = mOrder.miles;
-						mKvValue.location = g;
+						mKvValue.location = location;
 						
 						builds.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 						

@@ -13,14 +13,14 @@ public class PosUtil{
 	 * gives null, and non-numeric parts throw NumberFormatException.
 	 */
 	public static LatLng get(String strPos){
-		LatLng lng;
+		LatLng latLng;
 		if (strPos != null && strPos.contains(Tag_Pos)) {
 			String[] pos = strPos.split(Tag_Pos);
-			lng = get(pos);
+			latLng = get(pos);
 		} else {
-			lng = new LatLng(0d, 0d);
+			latLng = new LatLng(0d, 0d);
 		}
-		return lng;
+		return latLng;
 	}
 	
 	public static LatLng get(String[] pos){

@@ -65,10 +65,10 @@ public class ReceiverUtils implements CommValues{
 			// running. Any other failure keeps the user logged in.
 			if(status ==-11||status==-10105||status==-10108||status==OUTTIME_TOKEN){
 				Logs.e("--LBB--UpdataTokenTask----status: "+status);
-				boolean isLogin1=SystemUtil.isActRunning(context, GuidePageActivity.class.getName());
-				if(!isLogin1){
-					boolean isLogin=SystemUtil.isActRunning(context, LoginActivity.class.getName());
-					if(!isLogin){
+				boolean isGuideRunning=SystemUtil.isActRunning(context, GuidePageActivity.class.getName());
+				if(!isGuideRunning){
+					boolean isLoginRunning=SystemUtil.isActRunning(context, LoginActivity.class.getName());
+					if(!isLoginRunning){
 						ForSDk.unlogin(context);
 						LoginUtil.reLogin(context);
 					}
