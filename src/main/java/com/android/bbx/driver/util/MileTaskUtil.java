@@ -68,13 +68,13 @@ public class MileTaskUtil implements CommValues {
 	 * while running switch orders without adding threads. An empty id returns early and leaves the
 	 * previous order being metered.
 	 */
-	public static synchronized void fareMeter(String order_ids){
+	public static synchronized void fareMeter(String orderId){
 		numCount = 0;
-		if(TextUtils.isEmpty(order_ids)){
+		if(TextUtils.isEmpty(orderId)){
 			return ;
 		}
 		try{
-		order_id = order_ids;
+		order_id = orderId;
 		if (isStop) {
 			// cleared before the loop starts, which ends at once while it is set
 			isStop = false;
@@ -246,7 +246,7 @@ public class MileTaskUtil implements CommValues {
 											// Vehicle type 5 skips the price sync; the key-value
 											// record below is still written.
 											if(SharedPreUtil.getIntValue(BaseApplication.mInstance.context, "VehicleInfo_vtype",0) != 5){
-												SynPriceBuild builds = new SynPriceBuild(BaseApplication.mInstance.context);
+												SynPriceBuild synPriceBuild = new SynPriceBuild(BaseApplication.mInstance.context);
 												SynPrice mSynPrice = new SynPrice();
 												mSynPrice.wait_minutes = build.wait_minutes;
 												if (info.price_detail != null ) {
@@ -262,10 +262,10 @@ public class MileTaskUtil implements CommValues {
 												mSynPrice.timerStart = build.start_time ;
 												mSynPrice.owner_type = build.owner_type;
 	
-												builds.order_id = mCurOrder.order_id;
-												builds.passenger_id = mCurOrder.passenger_id;
-												builds.price_detail = mSynPrice;
-												new SynPriceTask(BaseApplication.mInstance.context, builds).start();
+												synPriceBuild.order_id = mCurOrder.order_id;
+												synPriceBuild.passenger_id = mCurOrder.passenger_id;
+												synPriceBuild.price_detail = mSynPrice;
+												new SynPriceTask(BaseApplication.mInstance.context, synPriceBuild).start();
 											}
 											
 
@@ -300,7 +300,7 @@ public class MileTaskUtil implements CommValues {
 									mCurOrder.jsonData = new JsonBuild().setModel(mCurOrder).getJson2();
 									OrderListManager.getInstance(BaseApplication.mInstance.context).updapteOrder(mCurOrder);
 									if(SharedPreUtil.getIntValue(BaseApplication.mInstance.context, "VehicleInfo_vtype",0) != 5){
-										SynPriceBuild builds = new SynPriceBuild(BaseApplication.mInstance.context);
+										SynPriceBuild synPriceBuild = new SynPriceBuild(BaseApplication.mInstance.context);
 										SynPrice mSynPrice = new SynPrice();
 										mSynPrice.wait_minutes = build.wait_minutes;
 										mSynPrice.distance = build.miles;
@@ -316,10 +316,10 @@ public class MileTaskUtil implements CommValues {
 										mSynPrice.timerStart = build.start_time ;
 										mSynPrice.owner_type = build.owner_type;
 		
-										builds.order_id = mCurOrder.order_id;
-										builds.passenger_id = mCurOrder.passenger_id;
-										builds.price_detail = mSynPrice;
-										new SynPriceTask(BaseApplication.mInstance.context, builds).start();
+										synPriceBuild.order_id = mCurOrder.order_id;
+										synPriceBuild.passenger_id = mCurOrder.passenger_id;
+										synPriceBuild.price_detail = mSynPrice;
+										new SynPriceTask(BaseApplication.mInstance.context, synPriceBuild).start();
 									}
 									KvSetBuild mKvSetBuild = new KvSetBuild(BaseApplication.mInstance.context);
 									mKvSetBuild.uid = ForSDk.getUid(BaseApplication.mInstance.context);

@@ -450,12 +450,12 @@ public class OrderOperateUtil implements CommValues {
 							new SynPriceTask(context,build).start();
 						}
 						
-						KvSetBuild builds = new KvSetBuild(context);
-						builds.uid = ForSDk.getUid(context);
+						KvSetBuild kvSetBuild = new KvSetBuild(context);
+						kvSetBuild.uid = ForSDk.getUid(context);
 						// The key-value record is keyed by uid and order id, for example uid 42
 						// with order 7 gives "42_7". Arrive writes the same key, and boarding
 						// overwrites it with start_time set.
-						builds.field = ForSDk.getUid(context)+"_"+mOrder.order_id;
+						kvSetBuild.field = ForSDk.getUid(context)+"_"+mOrder.order_id;
 						
 						KvValue mKvValue = new KvValue();
 						mKvValue.arrive_time = mOrder.arrive_time;
@@ -466,9 +466,9 @@ public class OrderOperateUtil implements CommValues {
 						// it unset.
 						mKvValue.location_time = TimeUtil.getTime();
 						
-						builds.value = new JsonBuild().setModel(mKvValue).getJsonString1();
+						kvSetBuild.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 						
-						new KvSetTask(context,builds).start();
+						new KvSetTask(context,kvSetBuild).start();
 						
 						// Boarding notifies "action_notify_adapter", while arrive and cash payment
 						// notify "action_notify_adapter1". Keep each one matching its listeners.
@@ -585,9 +585,9 @@ public class OrderOperateUtil implements CommValues {
 							new SynPriceTask(context,build).start();
 						}
 						
-						KvSetBuild builds = new KvSetBuild(context);
-						builds.uid = ForSDk.getUid(context);
-						builds.field = ForSDk.getUid(context)+"_"+mOrder.order_id;
+						KvSetBuild kvSetBuild = new KvSetBuild(context);
+						kvSetBuild.uid = ForSDk.getUid(context);
+						kvSetBuild.field = ForSDk.getUid(context)+"_"+mOrder.order_id;
 						
 						KvValue mKvValue = new KvValue();
 						mKvValue.arrive_time = mOrder.arrive_time;
@@ -595,9 +595,9 @@ public class OrderOperateUtil implements CommValues {
 						mKvValue.miles = mOrder.miles;
 						mKvValue.location = location;
 						
-						builds.value = new JsonBuild().setModel(mKvValue).getJsonString1();
+						kvSetBuild.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 						
-						new KvSetTask(context,builds).start();
+						new KvSetTask(context,kvSetBuild).start();
 						context.sendBroadcast(new Intent("action_notify_adapter1"));
 					}
 
