@@ -33,9 +33,9 @@ public class BaiduTTSUtil {
 		@Override
 		public int playTTSText(String msg, int bPreempt) {
 			Log.e("xxxassss", "bPreempt="+bPreempt);
-			int a = BNTTSPlayer.playTTSText(msg, bPreempt);
-			Log.e("xxxassss", "a="+a);
-			return a;
+			int result = BNTTSPlayer.playTTSText(msg, bPreempt);
+			Log.e("xxxassss", "a="+result);
+			return result;
 		}
 		
 		@Override
@@ -72,9 +72,6 @@ public class BaiduTTSUtil {
 	 * @param speech
 	 */
 	public synchronized static void play(String speech){
-		// Held in a final local so the Runnable below can capture it.
-		final String speech2 = speech;
-		
 		// Playback runs on its own thread. The synchronized lock covers only starting that thread,
 		// so two quick calls may speak in either order.
 		new Thread(new Runnable() {
@@ -88,8 +85,8 @@ public class BaiduTTSUtil {
 						// The state is read again here, so a player that turned 0 since the check
 						// above is re-initialised.
 						if (BNTTSPlayer.getTTSState() != 0) {
-							int a = BNTTSPlayer.playTTSText(speech2, 0);
-							Log.e("xxxassss", "c="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 0);
+							Log.e("xxxassss", "c="+result);
 							
 						}else {
 							// 播放器不可用时重新初始化
@@ -98,15 +95,15 @@ public class BaiduTTSUtil {
 							// in init().
 							BNavigatorTTSPlayer.setTTSPlayerListener(mIbnttsPlayerListener);
 
-							int a = BNTTSPlayer.playTTSText(speech2, 0);
-							Log.e("xxxassss", "c1="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 0);
+							Log.e("xxxassss", "c1="+result);
 						}
 					} else {
 						isStop = false;
 						Log.e("BNTTSPlayer", "--------BNTTSPlayer2--------------");
 						BNTTSPlayer.initPlayer();
 						BNavigatorTTSPlayer.setTTSPlayerListener(mIbnttsPlayerListener);
-						BNTTSPlayer.playTTSText(speech2, 0);
+						BNTTSPlayer.playTTSText(speech, 0);
 					}
 				
 				} catch (Exception e) {
@@ -193,15 +190,15 @@ public class BaiduTTSUtil {
 						tts.remove(0);
 						
 						if (BNTTSPlayer.getTTSState() != 0) {
-							int a = BNTTSPlayer.playTTSText(speech, 1);
-							Log.e("xxxassss", "c="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 1);
+							Log.e("xxxassss", "c="+result);
 						}else {
 							// 播放器不可用时重新初始化
 							BNTTSPlayer.initPlayer();
 							BNavigatorTTSPlayer.setTTSPlayerListener(mIbnttsPlayerListener);
 							
-							int a = BNTTSPlayer.playTTSText(speech, 1);
-							Log.e("xxxassss", "c1="+a);
+							int result = BNTTSPlayer.playTTSText(speech, 1);
+							Log.e("xxxassss", "c1="+result);
 						}
 						
 						// 队列还有语音时不等待，直接播放下一条

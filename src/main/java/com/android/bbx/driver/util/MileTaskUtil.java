@@ -39,10 +39,10 @@ public class MileTaskUtil implements CommValues {
 	 * the waiting-time increment read it.
 	 */
 	public static int delay_time;
-	public static  int MIN_TIME1 = 2  * 1000;
-	public static  int MIN_TIME = 8 * 1000;
+	public static  int WAIT_TIME = 2  * 1000;
+	public static  int MOVE_TIME = 8 * 1000;
 	public static  int MID_TIME = 2 * 1000;//根据自己想要的更新频率修改
-	public static  int MAX_TIME = 1000;//根据自己想要的更新频率修改
+	public static  int IDLE_TIME = 1000;//根据自己想要的更新频率修改
 	
 	public  static boolean isStop = true;
 	public  static String order_id = null;
@@ -57,10 +57,10 @@ public class MileTaskUtil implements CommValues {
 		order_id = null ;
 		if (isStop) {
 			isStop = false;
-			TTSThread ttsThread = new TTSThread();
-			ttsThread.start();
+			MeterThread meterThread = new MeterThread();
+			meterThread.start();
 		}
-		delay_time = MIN_TIME ;//每次延迟执行的时间间隔
+		delay_time = MOVE_TIME ;//每次延迟执行的时间间隔
 	}
 	
 	/**
@@ -68,19 +68,19 @@ public class MileTaskUtil implements CommValues {
 	 * while running switch orders without adding threads. An empty id returns early and leaves the
 	 * previous order being metered.
 	 */
-	public static synchronized void fareMeter(String order_ids){
+	public static synchronized void fareMeter(String orderId){
 		numCount = 0;
-		if(TextUtils.isEmpty(order_ids)){
+		if(TextUtils.isEmpty(orderId)){
 			return ;
 		}
 		try{
-		order_id = order_ids;
+		order_id = orderId;
 		if (isStop) {
 			// cleared before the loop starts, which ends at once while it is set
 			isStop = false;
-			TTSThread ttsThread = new TTSThread();
-			ttsThread.start();
-			delay_time = MIN_TIME ;//每次延迟执行的时间间隔
+			MeterThread meterThread = new MeterThread();
+			meterThread.start();
+			delay_time = MOVE_TIME ;//每次延迟执行的时间间隔
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,7 +93,7 @@ public class MileTaskUtil implements CommValues {
 	static boolean isOK = false; 
 	/**
 	 * The no-arg Handler binds to the Looper of the thread that first loads this class, so that
-	 * thread must have one. All tick work runs there, not on TTSThread.
+	 * thread must have one. All tick work runs there, not on MeterThread.
 	 */
 	private static Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -106,7 +106,7 @@ public class MileTaskUtil implements CommValues {
 						order_id = null;
 					}else{
 						// Only status 4 is metered; any other status clears order_id.
-						if(mCurOrder.getOrder_status() == 4){
+						if(mCurOrder.getOrder_status() == OfficialOrder.STATUS_ONCAR){
 							GpsInfo currentGpsLocation = new GpsInfo(BaseApplication.mInstance.context);
 							if(BaseApplication.mInstance.isOpenGPS1){
 								currentGpsLocation.lat = ForSDk.getGpsLat(BaseApplication.mInstance.context);
@@ -175,7 +175,7 @@ public class MileTaskUtil implements CommValues {
 							Log.e("Task", "-------distance2----移动了:"+distanceTemp +"米");
 							Log.e("Task", "-------distance2----移动了:"+BaseApplication.mInstance.isOpenGPS1 +"米");
 
-							mCurOrder.miles +=(long)distanceTemp;
+							mCurOrder.miles +=distanceTemp;
 							
 							Vehicle vInfo = (Vehicle) BaseApplication.mInstance.get("key_VehicleInfo");
 							// Returning here skips the interval update at the end of the handler,
@@ -246,7 +246,7 @@ public class MileTaskUtil implements CommValues {
 											// Vehicle type 5 skips the price sync; the key-value
 											// record below is still written.
 											if(SharedPreUtil.getIntValue(BaseApplication.mInstance.context, "VehicleInfo_vtype",0) != 5){
-												SynPriceBuild builds = new SynPriceBuild(BaseApplication.mInstance.context);
+												SynPriceBuild synPriceBuild = new SynPriceBuild(BaseApplication.mInstance.context);
 												SynPrice mSynPrice = new SynPrice();
 												mSynPrice.wait_minutes = build.wait_minutes;
 												if (info.price_detail != null ) {
@@ -262,10 +262,10 @@ public class MileTaskUtil implements CommValues {
 												mSynPrice.timerStart = build.start_time ;
 												mSynPrice.owner_type = build.owner_type;
 	
-												builds.order_id = mCurOrder.order_id;
-												builds.passenger_id = mCurOrder.passenger_id;
-												builds.price_detail = mSynPrice;
-												new SynPriceTask(BaseApplication.mInstance.context, builds).start();
+												synPriceBuild.order_id = mCurOrder.order_id;
+												synPriceBuild.passenger_id = mCurOrder.passenger_id;
+												synPriceBuild.price_detail = mSynPrice;
+												new SynPriceTask(BaseApplication.mInstance.context, synPriceBuild).start();
 											}
 											
 
@@ -282,8 +282,7 @@ public class MileTaskUtil implements CommValues {
 											mKvValue.location = mCurOrder.currentGpsLocation ;
 											mKvValue.location_time = TimeUtil.getTime();
 											
-											String jsons = new JsonBuild().setModel(mKvValue).getJsonString1();
-											mKvSetBuild.value = jsons;
+											mKvSetBuild.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 											new KvSetTask(BaseApplication.mInstance.context, mKvSetBuild).start();
 										}
 									}
@@ -301,7 +300,7 @@ public class MileTaskUtil implements CommValues {
 									mCurOrder.jsonData = new JsonBuild().setModel(mCurOrder).getJson2();
 									OrderListManager.getInstance(BaseApplication.mInstance.context).updapteOrder(mCurOrder);
 									if(SharedPreUtil.getIntValue(BaseApplication.mInstance.context, "VehicleInfo_vtype",0) != 5){
-										SynPriceBuild builds = new SynPriceBuild(BaseApplication.mInstance.context);
+										SynPriceBuild synPriceBuild = new SynPriceBuild(BaseApplication.mInstance.context);
 										SynPrice mSynPrice = new SynPrice();
 										mSynPrice.wait_minutes = build.wait_minutes;
 										mSynPrice.distance = build.miles;
@@ -317,10 +316,10 @@ public class MileTaskUtil implements CommValues {
 										mSynPrice.timerStart = build.start_time ;
 										mSynPrice.owner_type = build.owner_type;
 		
-										builds.order_id = mCurOrder.order_id;
-										builds.passenger_id = mCurOrder.passenger_id;
-										builds.price_detail = mSynPrice;
-										new SynPriceTask(BaseApplication.mInstance.context, builds).start();
+										synPriceBuild.order_id = mCurOrder.order_id;
+										synPriceBuild.passenger_id = mCurOrder.passenger_id;
+										synPriceBuild.price_detail = mSynPrice;
+										new SynPriceTask(BaseApplication.mInstance.context, synPriceBuild).start();
 									}
 									KvSetBuild mKvSetBuild = new KvSetBuild(BaseApplication.mInstance.context);
 									mKvSetBuild.uid = ForSDk.getUid(BaseApplication.mInstance.context);
@@ -333,8 +332,7 @@ public class MileTaskUtil implements CommValues {
 									mKvValue.location = mCurOrder.currentGpsLocation ;
 									mKvValue.location_time = TimeUtil.getTime();
 									
-									String jsons = new JsonBuild().setModel(mKvValue).getJsonString1();
-									mKvSetBuild.value = jsons;
+									mKvSetBuild.value = new JsonBuild().setModel(mKvValue).getJsonString1();
 									new KvSetTask(BaseApplication.mInstance.context, mKvSetBuild).start();
 								}
 							}).start();
@@ -347,13 +345,13 @@ public class MileTaskUtil implements CommValues {
 			// Interval choice: 1 s with no order, 2 s while an id is set but no order has loaded,
 			// 8 s after a measured segment, and 2 s after a waiting-only tick.
 			if(order_id == null){
-				delay_time = MAX_TIME;
+				delay_time = IDLE_TIME;
 			}else if(mCurOrder == null){
 				delay_time = MID_TIME;
 			}else if(isOK){
-				delay_time = MIN_TIME;//可以正常的时间间隔
+				delay_time = MOVE_TIME;//可以正常的时间间隔
 			}else{
-				delay_time = MIN_TIME1 ;//结果为0的时间间隔
+				delay_time = WAIT_TIME ;//结果为0的时间间隔
 			}
 		}
 	};
@@ -362,10 +360,10 @@ public class MileTaskUtil implements CommValues {
 	 * Loop thread: posts one tick per interval while an order id is set, and runs until isStop
 	 * becomes true.
 	 */
-	public static class TTSThread extends Thread {
+	public static class MeterThread extends Thread {
 		public synchronized void run() {
 			try {
-				delay_time = MIN_TIME;
+				delay_time = MOVE_TIME;
 				while (!isStop) {
 					if (!TextUtils.isEmpty(order_id)) {
 						handler.sendEmptyMessage(1);

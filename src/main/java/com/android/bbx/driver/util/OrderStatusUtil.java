@@ -64,15 +64,15 @@ public class OrderStatusUtil implements CommValues {
 		public static AlertDialog dialog;
 		
 		public static void showOnCarDialog(Context context, OfficialOrder order){
-			Dialog.create(context, order, 4, new OnCarClick(context, order));
+			Dialog.create(context, order, OfficialOrder.STATUS_ONCAR, new OnCarClick(context, order));
 		}
 		
 		public static void showOffCarDialog(Context context, OfficialOrder order){
-			Dialog.create(context, order, 10, new OffCarClick(context, order));
+			Dialog.create(context, order, OfficialOrder.STATUS_OFFCAR, new OffCarClick(context, order));
 		}
 		
 		public static void showFinishCarDialog(Context context, OfficialOrder order){
-			Dialog.create(context, order, 100, new FinishCarClick(context, order));
+			Dialog.create(context, order, OfficialOrder.STATUS_FINISH, new FinishCarClick(context, order));
 		}
 		
 		/**
@@ -85,10 +85,10 @@ public class OrderStatusUtil implements CommValues {
 			TextView tv_title = (TextView)view.findViewById(com.dranevo.api.R.id.tv_title);
 			if (tv_title != null) {
 				switch (type) {
-				case 4:// 上车
+				case OfficialOrder.STATUS_ONCAR:// 上车
 					tv_title.setText(order.isGoods() ? com.baidu.navisdk.R.id.bnav_rg_btn_more : com.baidu.navisdk.R.id.bnav_rg_btn_full_view);
 					break;
-				case 10: // 下车
+				case OfficialOrder.STATUS_OFFCAR: // 下车
 					tv_title.setText(order.isGoods() ? com.baidu.navisdk.R.id.bnav_rg_btn_speed_set : com.baidu.navisdk.R.id.bnav_rg_zoom_line_right);
 					break;
 				default:
@@ -119,7 +119,7 @@ public class OrderStatusUtil implements CommValues {
 			if (btn_cancel != null) {
 				btn_cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (dialog != null) dialog.dismiss();
 					}
 				});
@@ -146,7 +146,7 @@ public class OrderStatusUtil implements CommValues {
 				}
 				
 				@Override
-				public void fail(int status, String msg, Object reslut) {
+				public void fail(int status, String msg, Object result) {
 					if (dialog != null)  dialog.dismiss();
 				}
 			}, order.driver_id, order.order_id);
@@ -164,7 +164,7 @@ public class OrderStatusUtil implements CommValues {
 			}
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				onOrderFinish(context, order);
 			}
 			
@@ -196,7 +196,7 @@ public class OrderStatusUtil implements CommValues {
 					}
 					
 					@Override
-					public void fail(int status, String msg, Object reslut) {
+					public void fail(int status, String msg, Object result) {
 						if (dialog != null) dialog.dismiss();
 					}
 				}, order.line_id, order.order_id, order.driver_id, build);
@@ -226,7 +226,7 @@ public class OrderStatusUtil implements CommValues {
 					}
 					
 					@Override
-					public void fail(int status, String msg, Object reslut) {
+					public void fail(int status, String msg, Object result) {
 						if (dialog != null) dialog.dismiss();
 					}
 				}, order.line_id, order.order_id, order.driver_id);
