@@ -23,7 +23,8 @@ import org.json.JSONObject;
  * client to server {"op":"login","uid","token","ver","def"}, {"op":"request","uid","sn","srvtype","data":"<json text>"},
  * {"op":"keepalive","uid","sn","srvtype"}, {"op":"logout","uid"};
  * server to client: the messages for the listener as they are ({"evtype":"0","status":"2"} once the login is accepted,
- * evtype 1 request replies, evtype 10000 pushes). A dropped or failed connection is reported as status "0".
+ * evtype 1 request replies, evtype 10000 pushes). The drop of a live connection is reported as status "0"; an attempt
+ * that never came online is not, so the caller's own retries decide when to try again.
  */
 public class client {
 
@@ -78,7 +79,6 @@ public class client {
 
 	private void read(Socket s, String ip, int port, String ver, String uid, String def, String token) {
 		boolean online = false;
-		String lastStatus = null;
 		try {
 			s.connect(new InetSocketAddress(ip, port), 10000);
 			JSONObject line = new JSONObject();
@@ -97,7 +97,6 @@ public class client {
 				}
 				String status = status(msg);
 				if (status != null) {
-					lastStatus = status;
 					online = status.equals("2");
 				}
 				synchronized (this) {
@@ -113,8 +112,8 @@ public class client {
 		}
 		boolean dropped;
 		synchronized (this) {
-			// A socket closed by disconnect() or replaced by a new login is not reported, nor a close that
-			// follows the server's own refusal.
+			// A socket closed by disconnect() or replaced by a new login is not reported, nor one that never
+			// came online (no connection, or the server's own refusal).
 			dropped = socket == s;
 			if (dropped) {
 				socket = null;
@@ -122,7 +121,7 @@ public class client {
 			}
 		}
 		close(s);
-		if (dropped && (lastStatus == null || online) && mListener != null) {
+		if (dropped && online && mListener != null) {
 			mListener.handleMessage("{\"evtype\":\"0\",\"status\":\"0\"}");
 		}
 	}

@@ -201,6 +201,14 @@ public class PushTest {
 		waitFor("the off-line broadcast", () -> sent("action_off_line"));
 		assertEquals(0, ForSDk.loginflag);
 		waitFor("the home tab off line", () -> home(R.id.tv_status).equals("，您已离线！"));
+		// The push login that fails to connect is not a second drop: each drop starts one round (off-line
+		// broadcast, token check, push login), and the app waits for its own retries while all stays away.
+		for (int i = 0; i < 120; i++) {
+			idleFor(100);
+			Thread.sleep(5);
+		}
+		long rounds = actions.stream().filter("action_off_line"::equals).count();
+		assertTrue("off-line rounds in 12 s: " + rounds, rounds <= 2);
 
 		startBackend();
 		loginDriver();
